@@ -1,0 +1,28 @@
+package com.mm115926.vanguard.network;
+
+import com.mm115926.vanguard.entity.MechaEntity;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraftforge.network.NetworkEvent;
+
+/** Client -> server: the riding player wants to step off the mech. */
+public class DismountPacket {
+  public DismountPacket() {}
+
+  public DismountPacket(FriendlyByteBuf buf) {}
+
+  public void encode(FriendlyByteBuf buf) {}
+
+  public void handle(Supplier<NetworkEvent.Context> supplier) {
+    var context = supplier.get();
+    context.enqueueWork(() -> {
+      var sender = context.getSender();
+      if (sender != null && sender.m_20202_() instanceof MechaEntity mecha) {
+        mecha.requestDismount(sender);
+      }
+    });
+    context.setPacketHandled(true);
+  }
+}

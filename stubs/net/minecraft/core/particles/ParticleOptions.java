@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.18.2: only the members Mecha Vanguard calls.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+}

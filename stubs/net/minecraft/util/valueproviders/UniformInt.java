@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.18.2: only the members Mecha Vanguard calls.
+package net.minecraft.util.valueproviders;
+
+public class UniformInt {
+    private final int min, max;
+
+    private UniformInt(int min, int max) {
+        this.min = min;
+        this.max = max;
+    }
+
+    public static UniformInt m_146622_(int min, int max) {
+        return new UniformInt(min, max);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft 1.18.2: only the members Mecha Vanguard calls.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.world.InteractionHand;
+import net.minecraftforge.eventbus.api.Event;
+
+public class InputEvent extends Event {
+    /** A use or attack key click, before the game acts on it. */
+    public static class ClickInputEvent extends InputEvent {
+        private final int button;
+        private boolean swingHand = true;
+
+        public ClickInputEvent(int button, KeyMapping key, InteractionHand hand) {
+            this.button = button;
+        }
+
+        public boolean isAttack() {
+            return button == 0;
+        }
+
+        public boolean isUseItem() {
+            return button == 1;
+        }
+
+        public boolean shouldSwingHand() {
+            return swingHand;
+        }
+
+        public void setSwingHand(boolean value) {
+            swingHand = value;
+        }
+
+        @Override
+        public boolean isCancelable() {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for Minecraft Forge 40: only the members Mecha Vanguard calls.
+package net.minecraftforge.energy;
+
+import net.minecraft.nbt.IntTag;
+import net.minecraft.nbt.Tag;
+
+public class EnergyStorage implements IEnergyStorage {
+    protected int energy;
+    protected int capacity;
+    protected int maxReceive;
+    protected int maxExtract;
+
+    public EnergyStorage(int capacity, int maxReceive, int maxExtract) {
+        this(capacity, maxReceive, maxExtract, 0);
+    }
+
+    public EnergyStorage(int capacity, int maxReceive, int maxExtract, int energy) {
+        this.capacity = capacity;
+        this.maxReceive = maxReceive;
+        this.maxExtract = maxExtract;
+        this.energy = Math.max(0, Math.min(capacity, energy));
+    }
+
+    public int receiveEnergy(int maxReceive, boolean simulate) {
+        if (!canReceive()) return 0;
+        int received = Math.min(capacity - energy, Math.min(this.maxReceive, maxReceive));
+        if (!simulate) energy += received;
+        return received;
+    }
+
+    public int extractEnergy(int maxExtract, boolean simulate) {
+        if (!canExtract()) return 0;
+        int extracted = Math.min(energy, Math.min(this.maxExtract, maxExtract));
+        if (!simulate) energy -= extracted;
+        return extracted;
+    }
+
+    public int getEnergyStored() {
+        return energy;
+    }
+
+    public int getMaxEnergyStored() {
+        return capacity;
+    }
+
+    public boolean canExtract() {
+        return maxExtract > 0;
+    }
+
+    public boolean canReceive() {
+        return maxReceive > 0;
+    }
+
+    public Tag serializeNBT() {
+        return new IntTag(energy);
+    }
+
+    public void deserializeNBT(Tag nbt) {
+        if (!(nbt instanceof IntTag tag)) throw new IllegalArgumentException("energy must be an IntTag");
+        energy = tag.value();
+    }
+}

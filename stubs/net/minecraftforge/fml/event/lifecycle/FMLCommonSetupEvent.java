@@ -1,0 +1,10 @@
+// Stand-in for Minecraft Forge 40: only the members Mecha Vanguard calls.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+    public void enqueueWork(Runnable work) {
+        work.run();
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.18.2: only the members Mecha Vanguard calls.
+package net.minecraftforge.network;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+    /** Every channel made, as Forge's registry keeps them. */
+    public static final List<SimpleChannel> CHANNELS = new ArrayList<>();
+
+    public static class ChannelBuilder {
+        private final ResourceLocation name;
+
+        private ChannelBuilder(ResourceLocation name) { this.name = name; }
+        public static ChannelBuilder named(ResourceLocation name) { return new ChannelBuilder(name); }
+        public ChannelBuilder networkProtocolVersion(Supplier<String> version) { return this; }
+        public ChannelBuilder clientAcceptedVersions(Predicate<String> accepted) { return this; }
+        public ChannelBuilder serverAcceptedVersions(Predicate<String> accepted) { return this; }
+
+        public SimpleChannel simpleChannel() {
+            SimpleChannel channel = new SimpleChannel(name);
+            CHANNELS.add(channel);
+            return channel;
+        }
+    }
+}
