@@ -10,6 +10,7 @@ import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -20,10 +21,13 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 /**
- * The client's level: the server level's blocks and block entities as they are, and client copies of its
- * entities, made and brought up to date by {@link #sync()} (what the game's packets do).
+ * The client's level: the server level's blocks as they are, client copies of its block entities (read from
+ * their update tags), and client copies of its entities, made and brought up to date by {@link #sync()}
+ * (what the game's packets do).
  */
 public class ClientLevel extends Level {
     public final ServerLevel server;
@@ -38,6 +42,23 @@ public class ClientLevel extends Level {
 
     public RecipeManager m_7465_() {
         return recipes;
+    }
+
+    /** Client copies of the server's block entities, filled from their update tags (the game's block-entity packets). */
+    private final Map<BlockEntity, BlockEntity> blockEntityCopies = new HashMap<>();
+
+    @Override
+    public BlockEntity m_7702_(BlockPos pos) {
+        BlockEntity served = server.m_7702_(pos);
+        if (served == null) return null;
+        BlockEntity copy = blockEntityCopies.computeIfAbsent(served, s -> {
+            BlockEntity made = ((EntityBlock) s.m_58900_().m_60734_()).m_142194_(s.m_58899_(), s.m_58900_());
+            made.m_142339_(this);
+            return made;
+        });
+        copy.m_155250_(served.m_58900_());
+        copy.m_142466_(served.m_5995_());
+        return copy;
     }
 
     /** Clock, weather, entities (made, moved, synched data, riding, removed), the player's items and open menu. */
@@ -80,10 +101,11 @@ public class ClientLevel extends Level {
         syncPlayer();
     }
 
-    /** Position, motion, synched data; rotation too, except for the local player, who turns on the client. */
+    /** Position, motion, on-ground, synched data; rotation too, except for the local player, who turns on the client. */
     private static void follow(Entity source, Entity copy) {
         copy.m_6034_(source.m_20185_(), source.m_20186_(), source.m_20189_());
         copy.m_20256_(source.m_20184_());
+        copy.m_6853_(source.m_20096_());
         copy.m_20088_().copyFrom(source.m_20088_());
         if (copy instanceof LocalPlayer) return;
         copy.m_146922_(source.m_146908_());

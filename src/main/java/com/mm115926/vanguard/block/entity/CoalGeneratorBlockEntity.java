@@ -7,6 +7,7 @@ import com.mm115926.vanguard.registry.ModBlockEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TranslatableComponent;
 import net.minecraft.world.Containers;
@@ -94,6 +95,7 @@ public class CoalGeneratorBlockEntity extends BlockEntity implements MenuProvide
             switch (index) {
                 case 0 -> burnTime = value;
                 case 1 -> burnTimeTotal = value;
+                case 2 -> energy.deserializeNBT(IntTag.m_128679_(value));
                 default -> { }
             }
         }

@@ -8,6 +8,7 @@ import com.mm115926.vanguard.registry.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TranslatableComponent;
 import net.minecraft.world.Containers;
@@ -97,6 +98,7 @@ public class UpgradeBenchBlockEntity extends BlockEntity implements MenuProvider
         @Override
         public void m_8050_(int index, int value) {
             if (index == 0) progress = value;
+            if (index == 2) energy.deserializeNBT(IntTag.m_128679_(value));
         }
 
         @Override
