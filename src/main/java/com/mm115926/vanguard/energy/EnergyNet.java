@@ -1,5 +1,6 @@
 package com.mm115926.vanguard.energy;
 
+import com.mm115926.vanguard.block.entity.BatteryBlockEntity;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +27,9 @@ public final class EnergyNet {
 
         List<IEnergyStorage> sinks = new ArrayList<>(6);
         for (Direction d : Direction.values()) {
+            // Cells of one bank share by levelling out, not by pushing into each other.
+            if (level.m_7702_(pos) instanceof BatteryBlockEntity
+                    && level.m_7702_(pos.m_142300_(d)) instanceof BatteryBlockEntity) continue;
             IEnergyStorage neighbour = at(level, pos.m_142300_(d), d.m_122424_());
             if (neighbour != null && neighbour.canReceive()
                     && neighbour.receiveEnergy(1, true) > 0) {

@@ -191,7 +191,8 @@ public class UpgradeBenchBlockEntity extends BlockEntity implements MenuProvider
         if (be.energy.getEnergyStored() < perTick) {
             return;
         }
-        be.energy.extractEnergy(perTick, false);
+        // The storage lets nothing out to neighbours, so the bench draws its own cost directly.
+        be.energy.deserializeNBT(IntTag.m_128679_(be.energy.getEnergyStored() - perTick));
         be.progress++;
 
         if (be.progress >= DURATION) {
