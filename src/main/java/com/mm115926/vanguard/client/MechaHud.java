@@ -83,7 +83,7 @@ public final class MechaHud {
         drawBar(graphics, x, y + ROW_HULL_BAR, (int) health, (int) maxHealth, PANEL_WIDTH,
                 health / maxHealth > 0.3F ? COLOUR_HEALTH : COLOUR_HEALTH_LOW);
         graphics.drawString(minecraft.f_91062_,
-                new TranslatableComponent("hud.mechavanguard.hull", (int) Math.ceil(health), (int) maxHealth),
+                new TranslatableComponent("hud.mechavanguard.hull", (int) Math.ceil(health), (int) Math.ceil(maxHealth)),
                 x, y + ROW_HULL_TEXT, COLOUR_LABEL, false);
 
         weaponRow(graphics, minecraft, mecha, true, x, y + ROW_PRIMARY, y + ROW_PRIMARY_BAR);
