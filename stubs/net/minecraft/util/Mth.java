@@ -14,10 +14,6 @@ public class Mth {
         return (int) Math.floor(d);
     }
 
-    public static int m_14167_(float f) {
-        return (int) Math.ceil(f);
-    }
-
     public static int m_14045_(int v, int min, int max) {
         return v < min ? min : Math.min(v, max);
     }

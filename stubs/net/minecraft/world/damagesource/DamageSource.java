@@ -31,7 +31,5 @@ public class DamageSource {
         return mob != null ? new DamageSource("explosion.player", mob, mob) : new DamageSource("explosion", null, null);
     }
 
-    public String m_19385_() { return msgId; }
     public Entity m_7639_() { return entity; }
-    public Entity m_7640_() { return directEntity; }
 }

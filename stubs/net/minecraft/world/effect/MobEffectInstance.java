@@ -13,9 +13,6 @@ public class MobEffectInstance {
     }
 
     public MobEffect m_19544_() { return effect; }
-    public int m_19557_() { return duration; }
-    public int m_19564_() { return amplifier; }
-
     /** One tick of the effect; returns the ticks left. */
     public int tickDown() { return --duration; }
 }

@@ -83,7 +83,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
 
     // --- damage and death ---
 

@@ -4,7 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** The vanilla items the mod, its recipes and the fuel table name, registered under minecraft:. */
+/** The vanilla items the mod and its recipes name, registered under minecraft:. */
 public class Items {
     public static final Item f_41852_ = vanilla("air");
     public static final Item f_41962_ = vanilla("furnace");
@@ -12,16 +12,9 @@ public class Items {
     public static final Item f_42416_ = vanilla("iron_ingot");
     public static final Item f_42451_ = vanilla("redstone");
     public static final Item f_42413_ = vanilla("coal");
-    public static final Item f_42414_ = vanilla("charcoal");
-    public static final Item f_42200_ = vanilla("coal_block");
-    public static final Item f_42647_ = vanilla("oak_planks");
-    public static final Item f_42398_ = vanilla("stick");
-    public static final Item f_42448_ = vanilla("lava_bucket", new Item.Properties().m_41487_(1));
 
-    private static Item vanilla(String name) { return vanilla(name, new Item.Properties()); }
-
-    private static Item vanilla(String name, Item.Properties properties) {
-        Item item = new Item(properties);
+    private static Item vanilla(String name) {
+        Item item = new Item(new Item.Properties());
         item.setRegistryName(new ResourceLocation("minecraft", name));
         ForgeRegistries.ITEMS.register(item);
         return item;

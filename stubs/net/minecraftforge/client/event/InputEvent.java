@@ -9,7 +9,6 @@ public class InputEvent extends Event {
     /** A use or attack key click, before the game acts on it. */
     public static class ClickInputEvent extends InputEvent {
         private final int button;
-        private boolean swingHand = true;
 
         public ClickInputEvent(int button, KeyMapping key, InteractionHand hand) {
             this.button = button;
@@ -23,12 +22,7 @@ public class InputEvent extends Event {
             return button == 1;
         }
 
-        public boolean shouldSwingHand() {
-            return swingHand;
-        }
-
         public void setSwingHand(boolean value) {
-            swingHand = value;
         }
 
         @Override

@@ -17,7 +17,6 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -33,8 +32,7 @@ class ItemsTest {
     void theModsItemsAreInItsCreativeTab() {
         new Host();
         for (Item item : ForgeRegistries.ITEMS.getValues()) {
-            // Block items are left out: ModBlocks registers them without a tab (reported).
-            if (item.getRegistryName().m_135827_().equals(MechaVanguard.MOD_ID) && !(item instanceof BlockItem)) {
+            if (item.getRegistryName().m_135827_().equals(MechaVanguard.MOD_ID)) {
                 assertSame(ModCreativeTabs.MAIN, item.m_41471_(), item.getRegistryName().toString());
             }
         }

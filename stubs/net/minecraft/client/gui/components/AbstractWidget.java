@@ -24,10 +24,6 @@ public abstract class AbstractWidget extends GuiComponent implements Widget {
         this.message = message;
     }
 
-    public Component m_6035_() {
-        return message;
-    }
-
     public void m_93666_(Component message) {
         this.message = message;
     }

@@ -81,12 +81,6 @@ public abstract class Screen extends GuiComponent implements Widget {
     }
 
     /** Escape closes the screen. */
-    public boolean m_7933_(int key, int scanCode, int modifiers) {
-        if (key != 256) return false;
-        m_7379_();
-        return true;
-    }
-
     public void m_7379_() {
         f_96541_.m_91152_(null);
     }

@@ -98,7 +98,8 @@ public final class ModBlocks {
 
     private static RegistryObject<Block> register(String name, Supplier<Block> block) {
         RegistryObject<Block> registered = BLOCKS.register(name, block);
-        ModItems.ITEMS.register(name, () -> new BlockItem(registered.get(), new Item.Properties()));
+        ModItems.ITEMS.register(name,
+                () -> new BlockItem(registered.get(), new Item.Properties().m_41491_(ModCreativeTabs.MAIN)));
         return registered;
     }
 }

@@ -34,10 +34,6 @@ public abstract class BlockEntity {
         return blockState;
     }
 
-    public Level m_58904_() {
-        return f_58857_;
-    }
-
     /** Set by the level when the block entity is placed (internal). */
     public void m_142339_(Level level) {
         this.f_58857_ = level;

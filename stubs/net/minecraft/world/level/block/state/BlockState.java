@@ -64,10 +64,6 @@ public class BlockState {
         return block.f_60439_.material.solid ? block.m_5940_(this, level, pos, null) : Shapes.m_83040_();
     }
 
-    public InteractionResult m_60664_(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
-        return block.m_6227_(this, level, hit.m_82425_(), player, hand, hit);
-    }
-
     @Override
     public String toString() {
         return block.getRegistryName() + (values.isEmpty() ? "" : values.toString());

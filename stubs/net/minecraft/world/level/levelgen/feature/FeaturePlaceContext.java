@@ -10,13 +10,11 @@ public class FeaturePlaceContext<FC> {
     private final WorldGenLevel level;
     private final Random random;
     private final BlockPos origin;
-    private final FC config;
 
     public FeaturePlaceContext(WorldGenLevel level, Random random, BlockPos origin, FC config) {
         this.level = level;
         this.random = random;
         this.origin = origin;
-        this.config = config;
     }
 
     public WorldGenLevel m_159774_() {
@@ -29,9 +27,5 @@ public class FeaturePlaceContext<FC> {
 
     public BlockPos m_159777_() {
         return origin;
-    }
-
-    public FC m_159778_() {
-        return config;
     }
 }
