@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.18.2: only the members Mecha Vanguard calls.
+// Stand-in for Minecraft Forge 40: only the members Mecha Vanguard calls.
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.eventbus.api.Event;
