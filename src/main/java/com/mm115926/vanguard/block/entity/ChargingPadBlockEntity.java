@@ -36,7 +36,7 @@ import org.jetbrains.annotations.Nullable;
 public class ChargingPadBlockEntity extends BlockEntity implements EnergyReadout, MenuProvider {
 
     private static final int CAPACITY = 100_000;
-    private static final int TRANSFER_RATE = 2000;
+    static final int TRANSFER_RATE = 2000;
 
     private final EnergyStorage energy = new EnergyStorage(CAPACITY, TRANSFER_RATE, TRANSFER_RATE);
     private final LazyOptional<IEnergyStorage> energyCap = LazyOptional.of(() -> energy);
@@ -53,13 +53,21 @@ public class ChargingPadBlockEntity extends BlockEntity implements EnergyReadout
         if (be.energy.getEnergyStored() <= 0) {
             return;
         }
+        // Each mech draws up to its own share each tick, capped by what's buffered.
+        int spent = chargeMechs(level, pos, Math.min(TRANSFER_RATE, be.energy.getEnergyStored()));
+        if (spent > 0) {
+            be.energy.extractEnergy(spent, false);
+            be.m_6596_();
+        }
+    }
+
+    /** Shares up to {@code budget} FE among the mechas over the pad; returns what they took. */
+    static int chargeMechs(Level level, BlockPos pos, int budget) {
         AABB area = new AABB(pos).m_82377_(2.0, 3.0, 2.0);
         List<MechaEntity> mechs = level.m_45976_(MechaEntity.class, area);
         if (mechs.isEmpty()) {
-            return;
+            return 0;
         }
-        // Each mech draws up to its own share each tick, capped by what's buffered.
-        int budget = Math.min(TRANSFER_RATE, be.energy.getEnergyStored());
         int share = Math.max(1, budget / mechs.size());
         int spent = 0;
         for (MechaEntity mech : mechs) {
@@ -68,10 +76,7 @@ public class ChargingPadBlockEntity extends BlockEntity implements EnergyReadout
             }
             spent += mech.receiveEnergy(Math.min(share, budget - spent), false);
         }
-        if (spent > 0) {
-            be.energy.extractEnergy(spent, false);
-            be.m_6596_();
-        }
+        return spent;
     }
 
     @Override

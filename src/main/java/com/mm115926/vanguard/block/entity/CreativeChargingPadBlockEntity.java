@@ -4,8 +4,6 @@ import com.mm115926.vanguard.entity.MechaEntity;
 import com.mm115926.vanguard.menu.EnergyMenu;
 import com.mm115926.vanguard.registry.ModBlockEntities;
 
-import java.util.List;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TranslatableComponent;
@@ -17,7 +15,6 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
 
 /**
  * Creative counterpart of {@link ChargingPadBlockEntity}: tops up the {@link MechaEntity}s in the
@@ -25,27 +22,12 @@ import net.minecraft.world.phys.AABB;
  */
 public class CreativeChargingPadBlockEntity extends BlockEntity implements EnergyReadout, MenuProvider {
 
-    private static final int TRANSFER_RATE = 2000;
-
     public CreativeChargingPadBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.CREATIVE_CHARGING_PAD.get(), pos, state);
     }
 
     public static void serverTick(Level level, BlockPos pos, BlockState state, CreativeChargingPadBlockEntity be) {
-        AABB area = new AABB(pos).m_82377_(2.0, 3.0, 2.0);
-        List<MechaEntity> mechs = level.m_45976_(MechaEntity.class, area);
-        if (mechs.isEmpty()) {
-            return;
-        }
-        // The pad's rate is shared between the mechs, as on the ordinary pad.
-        int share = Math.max(1, TRANSFER_RATE / mechs.size());
-        int spent = 0;
-        for (MechaEntity mech : mechs) {
-            if (spent >= TRANSFER_RATE) {
-                break;
-            }
-            spent += mech.receiveEnergy(Math.min(share, TRANSFER_RATE - spent), false);
-        }
+        ChargingPadBlockEntity.chargeMechs(level, pos, ChargingPadBlockEntity.TRANSFER_RATE);
     }
 
     // --- EnergyReadout + MenuProvider ----------------------------------------------------
@@ -54,7 +36,7 @@ public class CreativeChargingPadBlockEntity extends BlockEntity implements Energ
         @Override
         public int m_6413_(int index) {
             return switch (index) {
-                case 2 -> TRANSFER_RATE; // no buffer: nothing stored, no capacity
+                case 2 -> ChargingPadBlockEntity.TRANSFER_RATE; // no buffer: nothing stored, no capacity
                 default -> 0;
             };
         }
