@@ -20,12 +20,9 @@ import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -169,9 +166,7 @@ class BayTest {
         bay.items().insertItem(0, Host.stack(ModItems.CHASSIS_MAW, 1), false);
         bay.items().insertItem(1, Host.stack(ModItems.MECHA_LEGS, 1), false);
         host.level.m_7731_(CORE, Blocks.f_50016_.m_49966_(), 3);
-        List<Item> dropped = host.level.entities().stream().filter(e -> e instanceof ItemEntity)
-                .map(e -> ((ItemEntity) e).m_32055_().m_41720_()).toList();
-        assertEquals(List.of(ModItems.CHASSIS_MAW.get(), ModItems.MECHA_LEGS.get()), dropped);
+        assertEquals(List.of(ModItems.CHASSIS_MAW.get(), ModItems.MECHA_LEGS.get()), host.drops());
     }
 
     private static void assertRefused(Host host, AssemblyBayMenu menu, String reason) {
@@ -200,9 +195,7 @@ class BayTest {
     /** The player's use key on the block, holding this stack. */
     private static void use(Host host, BlockPos pos, ItemStack held) {
         host.player.m_150109_().m_6836_(host.player.m_150109_().f_35977_, held);
-        host.mc.f_91077_ = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1,
-                pos.m_123343_() + 0.5), Direction.UP, pos, false);
-        host.press(host.mc.f_91066_.f_92095_);
+        host.use(pos);
     }
 
     private static void fill(BayCoreBlockEntity bay, RegistryObject<Item> chassis, ItemStack legs, ItemStack arms,

@@ -14,7 +14,6 @@ import com.mm115926.vanguard.entity.MechaEntity.Setting;
 import com.mm115926.vanguard.entity.MechaVariant;
 import com.mm115926.vanguard.menu.MechaMenu;
 import com.mm115926.vanguard.registry.ModItems;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.List;
 import java.util.Optional;
@@ -22,12 +21,10 @@ import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.DyeItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.EntityHitResult;
 
 import org.junit.jupiter.api.Test;
 
@@ -119,12 +116,12 @@ class BoardingTest {
         MechaScreen hold = assertInstanceOf(MechaScreen.class, h.mc.f_91080_);
         hold.m_6375_(230, 0, 0);
         MechaSettingsScreen settings = assertInstanceOf(MechaSettingsScreen.class, h.mc.f_91080_);
-        assertTrue(labels(h).contains("Second seat open: options.on"), labels(h).toString());
+        assertTrue(h.drawn(0, 0).contains("Second seat open: options.on"), h.drawn(0, 0).toString());
 
         settings.m_6375_(100, 74, 0);
         assertFalse(m.isSetting(Setting.ALLOW_PASSENGER));
         h.tick(1);
-        assertTrue(labels(h).contains("Second seat open: options.off"), labels(h).toString());
+        assertTrue(h.drawn(0, 0).contains("Second seat open: options.off"), h.drawn(0, 0).toString());
 
         m.setOwnerId(UUID.randomUUID());
         settings.m_6375_(100, 74 + 24 * Setting.HOLD_LOCKED.ordinal(), 0);
@@ -157,26 +154,16 @@ class BoardingTest {
         use(h, m, true);
         assertFalse(m.m_6084_());
         assertEquals(1, h.player.m_21120_(InteractionHand.MAIN_HAND).m_41773_());
-        List<Item> drops = h.level.entities().stream().filter(e -> e instanceof ItemEntity)
-                .map(e -> ((ItemEntity) e).m_32055_().m_41720_()).toList();
         assertEquals(List.of(ModItems.MECHA_CHASSIS.get(), ModItems.MECHA_LEGS.get(), ModItems.MECHA_ARMS.get(),
-                ModItems.MECHA_COCKPIT.get(), ModItems.TITANIUM_PLATE.get()), drops);
+                ModItems.MECHA_COCKPIT.get(), ModItems.TITANIUM_PLATE.get()), h.drops());
     }
 
     /** The use key on the mecha's client copy, sneaking or not, as the player right-clicks it. */
     private static void use(Host h, MechaEntity m, boolean sneak) {
         h.tick(1);
-        h.mc.f_91077_ = new EntityHitResult(h.mc.f_91073_.m_6815_(m.m_142049_()));
         h.mc.f_91066_.f_92090_.m_7249_(sneak);
-        h.press(h.mc.f_91066_.f_92095_);
+        h.use(m);
         h.mc.f_91066_.f_92090_.m_7249_(false);
         h.tick(1);
-    }
-
-    /** The settings screen's labels as drawn. */
-    private static List<String> labels(Host h) {
-        h.mc.f_91062_.drawn.clear();
-        h.mc.f_91080_.m_6305_(new PoseStack(), 0, 0, 0);
-        return List.copyOf(h.mc.f_91062_.drawn);
     }
 }

@@ -13,7 +13,6 @@ import com.mm115926.vanguard.entity.MechaVariant;
 import net.minecraft.client.Camera;
 import net.minecraft.client.CameraType;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityViewRenderEvent;
 import net.minecraftforge.client.event.InputEvent;
@@ -87,8 +86,7 @@ class ClientViewTest {
         Host.suit(host.player);
         MechaEntity mecha = host.mecha(MechaVariant.VANGUARD, 3, 0, 0);
         host.tick(1);
-        host.mc.f_91077_ = new EntityHitResult(host.mc.f_91073_.m_6815_(mecha.m_142049_()));
-        host.press(host.mc.f_91066_.f_92095_);
+        host.use(mecha);
         host.tick(1);
         assertSame(mecha, host.player.m_20202_());
         return mecha;

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mm115926.vanguard.client.guide.GuideContent;
 import com.mm115926.vanguard.client.guide.GuidePage;
 import com.mm115926.vanguard.client.screen.GuideScreen;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,9 +28,7 @@ class GuideTest {
         int total = authored + new File("src/main/resources/data/mechavanguard/recipes").list().length;
         List<List<String>> pages = new ArrayList<>();
         do {
-            host.mc.f_91062_.drawn.clear();
-            screen.m_6305_(new PoseStack(), 0, 0, 0);
-            pages.add(List.copyOf(host.mc.f_91062_.drawn));
+            pages.add(host.drawn(0, 0));
         } while (click(screen, 299) && pages.size() < 100);
         assertEquals(total, pages.size());
         assertTrue(pages.get(0).containsAll(List.of("Mecha Vanguard", "1 / " + total)), pages.get(0).toString());

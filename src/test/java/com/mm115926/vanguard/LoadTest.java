@@ -18,7 +18,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
@@ -68,15 +67,15 @@ class LoadTest {
     @Test
     void newPlayerGetsTheGuideBookOnce() {
         Host host = new Host();
-        assertEquals(1, count(host.player));
+        assertEquals(1, Host.carried(host.player, ModItems.GUIDE_BOOK.get()));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(host.player));
-        assertEquals(1, count(host.player));
+        assertEquals(1, Host.carried(host.player, ModItems.GUIDE_BOOK.get()));
 
         // Logging in again: the player is loaded from its save, without the book, and is not given another.
         ServerPlayer again = new ServerPlayer(host.level, host.player.m_142081_(), "Dev");
         again.m_20258_(host.player.m_20240_(new CompoundTag()));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(again));
-        assertEquals(0, count(again));
+        assertEquals(0, Host.carried(again, ModItems.GUIDE_BOOK.get()));
         assertTrue(again.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG).m_128471_("mechavanguard:given_manual"));
 
         // A full inventory: the book is dropped into the level.
@@ -86,25 +85,13 @@ class LoadTest {
             full.m_150109_().m_36054_(new ItemStack(Items.f_42413_, 64));
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(full));
-        assertEquals(0, count(full));
-        assertEquals(1, host.level.entities().stream().filter(e -> e instanceof ItemEntity item
-                && item.m_32055_().m_150930_(ModItems.GUIDE_BOOK.get())).count());
+        assertEquals(0, Host.carried(full, ModItems.GUIDE_BOOK.get()));
+        assertEquals(1, host.dropped(ModItems.GUIDE_BOOK.get()));
     }
 
     @SuppressWarnings("unchecked")
     private static <V extends ForgeRegistryEntry<V>> List<V> own(IForgeRegistry<? extends V> registry) {
         return (List<V>) registry.getValues().stream()
                 .filter(e -> e.getRegistryName().m_135827_().equals(MechaVanguard.MOD_ID)).toList();
-    }
-
-    private static int count(Player player) {
-        int n = 0;
-        var inv = player.m_150109_();
-        for (int i = 0; i < inv.m_6643_(); i++) {
-            if (inv.m_8020_(i).m_150930_(ModItems.GUIDE_BOOK.get())) {
-                n += inv.m_8020_(i).m_41613_();
-            }
-        }
-        return n;
     }
 }

@@ -18,19 +18,14 @@ import com.mm115926.vanguard.menu.CoalGeneratorMenu;
 import com.mm115926.vanguard.menu.UpgradeBenchMenu;
 import com.mm115926.vanguard.registry.ModBlocks;
 import com.mm115926.vanguard.registry.ModItems;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.energy.CapabilityEnergy;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,7 +39,7 @@ class MachinesTest {
         Host h = new Host();
         h.place(POS, ModBlocks.ALLOY_FURNACE);
         give(h, new ItemStack(Items.f_42416_, 1), new ItemStack(Items.f_42451_, 1), new ItemStack(Items.f_42413_, 2));
-        open(h);
+        h.use(POS);
         assertInstanceOf(AlloyFurnaceScreen.class, h.mc.f_91080_);
         AbstractContainerMenu menu = h.player.f_36096_;
         AlloyFurnaceMenu view = (AlloyFurnaceMenu) h.mc.f_91074_.f_36096_;
@@ -61,7 +56,7 @@ class MachinesTest {
         menu.m_7648_(h.player, 0);
         menu.m_7648_(h.player, 1);
         assertTrue(menu.f_38839_.get(0).m_7993_().m_41619_());
-        assertEquals(1, count(h, Items.f_42416_));
+        assertEquals(1, Host.carried(h.player, Items.f_42416_));
 
         Item[][] pairs = {
             {ModItems.TITAN_SHARD.get(), ModItems.ALLOY_INGOT.get(), ModItems.TITAN_ALLOY_INGOT.get()},
@@ -71,7 +66,7 @@ class MachinesTest {
         };
         for (Item[] pair : pairs) {
             give(h, new ItemStack(pair[0], 1));
-            if (count(h, pair[1]) == 0) give(h, new ItemStack(pair[1], 1));
+            if (Host.carried(h.player, pair[1]) == 0) give(h, new ItemStack(pair[1], 1));
             shift(h, pair[0]);
             shift(h, pair[1]);
             if (pair == pairs[0]) {
@@ -90,13 +85,13 @@ class MachinesTest {
             assertTrue(menu.f_38839_.get(0).m_7993_().m_41619_() && menu.f_38839_.get(1).m_7993_().m_41619_());
             menu.m_7648_(h.player, 3);
             assertTrue(menu.f_38839_.get(3).m_7993_().m_41619_());
-            assertTrue(count(h, pair[2]) > 0);
+            assertTrue(Host.carried(h.player, pair[2]) > 0);
         }
         assertEquals(1, menu.f_38839_.get(2).m_7993_().m_41613_());
         assertTrue(drawn(h, 0, 0).contains("Alloy Furnace"));
 
         h.level.m_7731_(POS, Blocks.f_50016_.m_49966_(), 3);
-        assertEquals(1, dropped(h, Items.f_42413_));
+        assertEquals(1, h.dropped(Items.f_42413_));
     }
 
     @Test
@@ -104,7 +99,7 @@ class MachinesTest {
         Host h = new Host();
         h.place(POS, ModBlocks.COAL_GENERATOR);
         give(h, Host.stack(ModItems.TITANIUM_INGOT, 1), new ItemStack(Items.f_42413_, 2));
-        open(h);
+        h.use(POS);
         assertInstanceOf(CoalGeneratorScreen.class, h.mc.f_91080_);
         AbstractContainerMenu menu = h.player.f_36096_;
         CoalGeneratorMenu view = (CoalGeneratorMenu) h.mc.f_91074_.f_36096_;
@@ -130,7 +125,7 @@ class MachinesTest {
         assertFalse(drawn(h, 0, 0).contains("40000 FE"), "the reading shows only over the gauge");
 
         h.level.m_7731_(POS, Blocks.f_50016_.m_49966_(), 3);
-        assertEquals(1, dropped(h, Items.f_42413_));
+        assertEquals(1, h.dropped(Items.f_42413_));
     }
 
     @Test
@@ -140,7 +135,7 @@ class MachinesTest {
         BlockPos cell = POS.m_142300_(Direction.EAST);
         h.place(cell, ModBlocks.BATTERY);
         give(h, Host.stack(ModItems.MECHA_LEGS, 1), Host.stack(ModItems.ALLOY_PLATE, 7), Host.stack(ModItems.POWER_CORE, 2));
-        open(h);
+        h.use(POS);
         assertInstanceOf(UpgradeBenchScreen.class, h.mc.f_91080_);
         AbstractContainerMenu menu = h.player.f_36096_;
         UpgradeBenchMenu view = (UpgradeBenchMenu) h.mc.f_91074_.f_36096_;
@@ -160,7 +155,7 @@ class MachinesTest {
         h.tick(20);
         assertEquals(0, view.progressScaled(200), "no energy: it waits");
 
-        charge(h, cell, 20_000);
+        h.charge(cell, 20_000);
         h.tick(100);
         assertEquals(99, view.progressScaled(200));
         // Job 23: the bench keeps its items, energy and progress through save and load.
@@ -177,11 +172,11 @@ class MachinesTest {
         assertEquals(100, view.progressScaled(200), "out of energy half-way: it waits and keeps its progress");
         assertEquals(0, view.energyStored());
         assertTrue(overGauge(h).contains("0 / 250000 FE"));
-        charge(h, cell, 30_000);
+        h.charge(cell, 30_000);
         h.tick(100);
         assertTrue(menu.f_38839_.get(3).m_7993_().m_41619_());
         h.tick(1);
-        assertEquals(10_000, bench.getEnergyStored() + energy(h, cell), "tier 1 costs 40000 FE");
+        assertEquals(10_000, bench.getEnergyStored() + h.energy(cell).getEnergyStored(), "tier 1 costs 40000 FE");
         ItemStack out = menu.f_38839_.get(3).m_7993_();
         assertTrue(out.m_150930_(ModItems.MECHA_LEGS.get()));
         assertEquals(1, PartItem.tierOf(out));
@@ -202,12 +197,6 @@ class MachinesTest {
         }
     }
 
-    /** The player's use key on the block at POS. */
-    private static void open(Host h) {
-        h.mc.f_91077_ = new BlockHitResult(new Vec3(2.5, 1, 0.5), Direction.UP, POS, false);
-        h.press(h.mc.f_91066_.f_92095_);
-    }
-
     /** Shift-clicks the first stack of the item in the player's part of the open menu. */
     private static void shift(Host h, Item item) {
         AbstractContainerMenu menu = h.player.f_36096_;
@@ -221,43 +210,11 @@ class MachinesTest {
     }
 
     private static String drawn(Host h, int mouseX, int mouseY) {
-        h.mc.f_91062_.drawn.clear();
-        h.mc.f_91080_.m_6305_(new PoseStack(), mouseX, mouseY, 0);
-        return String.join("\n", h.mc.f_91062_.drawn);
+        return String.join("\n", h.drawn(mouseX, mouseY));
     }
 
     /** The screen drawn with the mouse over its energy gauge (panel x 152-166, y 16-70). */
     private static String overGauge(Host h) {
         return drawn(h, (h.mc.f_91080_.f_96543_ - 176) / 2 + 159, (h.mc.f_91080_.f_96544_ - 166) / 2 + 40);
-    }
-
-    private static void charge(Host h, BlockPos pos, int fe) {
-        var storage = h.level.m_7702_(pos).getCapability(CapabilityEnergy.ENERGY, null).resolve().get();
-        for (int i = 0; i < 100 && fe > 0; i++) {
-            fe -= storage.receiveEnergy(fe, false);
-        }
-    }
-
-    private static int energy(Host h, BlockPos pos) {
-        return h.level.m_7702_(pos).getCapability(CapabilityEnergy.ENERGY, null).resolve().get().getEnergyStored();
-    }
-
-    private static int count(Host h, Item item) {
-        int n = 0;
-        for (int i = 0; i < h.player.m_150109_().m_6643_(); i++) {
-            ItemStack stack = h.player.m_150109_().m_8020_(i);
-            n += stack.m_150930_(item) ? stack.m_41613_() : 0;
-        }
-        return n;
-    }
-
-    private static int dropped(Host h, Item item) {
-        int n = 0;
-        for (var e : h.level.entities()) {
-            if (e instanceof ItemEntity drop && drop.m_32055_().m_150930_(item)) {
-                n += drop.m_32055_().m_41613_();
-            }
-        }
-        return n;
     }
 }

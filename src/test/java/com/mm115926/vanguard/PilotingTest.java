@@ -23,12 +23,8 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.EntityHitResult;
 
 import org.junit.jupiter.api.Test;
 
@@ -134,10 +130,8 @@ class PilotingTest {
         assertEquals(64, m.inventory().getStackInSlot(17 + 40).m_41613_(), "cargo beyond the visible rows");
         assertEquals(3 * 1_600_000, m.getCapacity());
 
-        h.mc.f_91062_.drawn.clear();
         screen.m_6050_(0, 0, -1);
-        screen.m_6305_(new PoseStack(), 0, 0, 0);
-        assertTrue(h.mc.f_91062_.drawn.contains("Cargo (rows 2-4 of 6)"), h.mc.f_91062_.drawn.toString());
+        assertTrue(h.drawn(0, 0).contains("Cargo (rows 2-4 of 6)"), h.mc.f_91062_.drawn.toString());
         assertEquals(1, menu.scrollRow());
         assertSame(m.inventory().getStackInSlot(17 + 9), menu.f_38839_.get(17).m_7993_());
 
@@ -172,10 +166,8 @@ class PilotingTest {
         hold(h, 30, ModKeys.RECOVER);
         assertFalse(m.m_6084_());
         assertNull(h.player.m_20202_());
-        List<Item> drops = h.level.entities().stream().filter(e -> e instanceof ItemEntity)
-                .map(e -> ((ItemEntity) e).m_32055_().m_41720_()).toList();
         assertEquals(List.of(ModItems.MECHA_CHASSIS.get(), ModItems.MECHA_LEGS.get(), ModItems.MECHA_ARMS.get(),
-                ModItems.MECHA_COCKPIT.get(), ModItems.TITANIUM_PLATE.get()), drops);
+                ModItems.MECHA_COCKPIT.get(), ModItems.TITANIUM_PLATE.get()), h.drops());
     }
 
     /** A suited player at a charged mecha of the variant, boarded by the use key on the client. */
@@ -185,9 +177,7 @@ class PilotingTest {
         MechaEntity m = h.mecha(variant, 2, 0, 0);
         m.receiveEnergy(100_000, false);
         h.tick(2);
-        Entity copy = h.mc.f_91073_.m_6815_(m.m_142049_());
-        h.mc.f_91077_ = new EntityHitResult(copy);
-        h.press(h.mc.f_91066_.f_92095_);
+        h.use(m);
         h.tick(2);
         assertSame(m, h.player.m_20202_());
         return m;

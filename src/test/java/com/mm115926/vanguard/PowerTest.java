@@ -13,7 +13,6 @@ import com.mm115926.vanguard.entity.MechaEntity;
 import com.mm115926.vanguard.entity.MechaVariant;
 import com.mm115926.vanguard.menu.EnergyMenu;
 import com.mm115926.vanguard.registry.ModBlocks;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -25,10 +24,6 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.energy.CapabilityEnergy;
-import net.minecraftforge.energy.IEnergyStorage;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,7 +38,7 @@ class PowerTest {
         h.place(POS, ModBlocks.SOLAR_PANEL);
         open(h, POS);
         assertInstanceOf(EnergyScreen.class, h.mc.f_91080_);
-        assertEquals(16, energy(h, POS).getEnergyStored());
+        assertEquals(16, h.energy(POS).getEnergyStored());
         assertTrue(drawn(h).contains("Rate: 8 FE/t"));
 
         h.level.m_46734_(1.0F);
@@ -66,7 +61,7 @@ class PowerTest {
         BlockPos cell = POS.m_142300_(Direction.EAST);
         h.place(cell, ModBlocks.BATTERY);
         h.tick(1);
-        assertEquals(200, energy(h, cell).getEnergyStored());
+        assertEquals(200, h.energy(cell).getEnergyStored());
     }
 
     @Test
@@ -76,10 +71,10 @@ class PowerTest {
         for (BlockPos cell : cells) {
             h.place(cell, ModBlocks.BATTERY);
         }
-        charge(h, cells[0], 30_000);
+        h.charge(cells[0], 30_000);
         h.tick(50);
         for (BlockPos cell : cells) {
-            assertEquals(10_000, energy(h, cell).getEnergyStored(), 2, "the bank levels out");
+            assertEquals(10_000, h.energy(cell).getEnergyStored(), 2, "the bank levels out");
         }
         open(h, cells[1]);
         String text = drawn(h);
@@ -88,11 +83,11 @@ class PowerTest {
         BlockPos sink = cells[2].m_142300_(Direction.EAST);
         h.place(sink, ModBlocks.UPGRADE_BENCH);
         h.tick(10);
-        int fed = energy(h, sink).getEnergyStored();
+        int fed = h.energy(sink).getEnergyStored();
         assertTrue(fed > 0);
         int bank = 0;
         for (BlockPos cell : cells) {
-            bank += energy(h, cell).getEnergyStored();
+            bank += h.energy(cell).getEnergyStored();
         }
         assertEquals(30_000, bank + fed);
         assertTrue(drawn(h).contains(bank + " / 180000 FE"));
@@ -128,11 +123,11 @@ class PowerTest {
 
         ((CoalGeneratorBlockEntity) h.level.m_7702_(POS)).fuel().insertItem(0, new ItemStack(Items.f_42413_, 1), false);
         h.tick(100);
-        int fed = energy(h, sink).getEnergyStored();
+        int fed = h.energy(sink).getEnergyStored();
         assertTrue(fed > 0);
         int inLine = 0;
         for (int x = 2; x <= 5; x++) {
-            inLine += energy(h, new BlockPos(x, 0, 0)).getEnergyStored();
+            inLine += h.energy(new BlockPos(x, 0, 0)).getEnergyStored();
         }
         assertEquals(99 * 30, inLine + fed, "nothing is lost on the way");
 
@@ -147,7 +142,7 @@ class PowerTest {
         h.place(pad, ModBlocks.CHARGING_PAD);
         BlockPos cell = pad.m_142300_(Direction.NORTH);
         h.place(cell, ModBlocks.BATTERY);
-        charge(h, cell, 60_000);
+        h.charge(cell, 60_000);
         h.level.m_7731_(new BlockPos(0, 4, 3), Blocks.f_50652_.m_49966_(), 3);
         MechaEntity east = h.mecha(MechaVariant.VANGUARD, 2.5, 0, 0.5);
         MechaEntity west = h.mecha(MechaVariant.VANGUARD, -1.5, 0, 0.5);
@@ -159,7 +154,7 @@ class PowerTest {
         assertEquals(9_000, west.getEnergy());
         assertEquals(0, far.getEnergy());
         assertEquals(0, high.getEnergy());
-        assertEquals(60_000, energy(h, cell).getEnergyStored() + energy(h, pad).getEnergyStored() + 18_000);
+        assertEquals(60_000, h.energy(cell).getEnergyStored() + h.energy(pad).getEnergyStored() + 18_000);
 
         open(h, pad);
         assertTrue(drawn(h).contains("Charge rate: 2000 FE/t"));
@@ -180,30 +175,17 @@ class PowerTest {
 
     /** The player's use key on the block. */
     private static void open(Host h, BlockPos pos) {
-        h.mc.f_91077_ = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, 1, pos.m_123343_() + 0.5), Direction.UP, pos, false);
-        h.press(h.mc.f_91066_.f_92095_);
+        h.use(pos);
         h.tick(1);
     }
 
     private static String drawn(Host h) {
-        h.mc.f_91062_.drawn.clear();
-        h.mc.f_91080_.m_6305_(new PoseStack(), 0, 0, 0);
-        return String.join("\n", h.mc.f_91062_.drawn);
-    }
-
-    private static IEnergyStorage energy(Host h, BlockPos pos) {
-        return h.level.m_7702_(pos).getCapability(CapabilityEnergy.ENERGY, null).resolve().get();
+        return String.join("\n", h.drawn(0, 0));
     }
 
     private static int gain(Host h, BlockPos pos) {
-        int before = energy(h, pos).getEnergyStored();
+        int before = h.energy(pos).getEnergyStored();
         h.tick(1);
-        return energy(h, pos).getEnergyStored() - before;
-    }
-
-    private static void charge(Host h, BlockPos pos, int fe) {
-        for (int i = 0; i < 100 && fe > 0; i++) {
-            fe -= energy(h, pos).receiveEnergy(fe, false);
-        }
+        return h.energy(pos).getEnergyStored() - before;
     }
 }

@@ -9,8 +9,6 @@ import com.mm115926.vanguard.Host;
 import com.mm115926.vanguard.registry.ModItems;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.Item;
 
 import org.junit.jupiter.api.Test;
 
@@ -62,11 +60,11 @@ class DamageTest {
         mecha.m_6469_(DamageSource.f_19315_, 10_000f);
 
         assertNull(h.player.m_20202_());
-        int parts = dropped(h, ModItems.DAMAGED_PART.get());
-        int plates = dropped(h, ModItems.ALLOY_PLATE.get());
+        int parts = h.dropped(ModItems.DAMAGED_PART.get());
+        int plates = h.dropped(ModItems.ALLOY_PLATE.get());
         assertTrue(parts >= 2 && parts <= 4, "damaged parts " + parts);
         assertTrue(plates >= 3 && plates <= 6, "plates " + plates);
-        assertEquals(7, dropped(h, ModItems.TITANIUM_INGOT.get()));
+        assertEquals(7, h.dropped(ModItems.TITANIUM_INGOT.get()));
         assertTrue(mecha.inventory().getStackInSlot(MechaEntity.SLOT_CARGO_START).m_41619_());
 
         MechaEntity titan = h.mecha(MechaVariant.COLOSSUS, 10, 0, 0);
@@ -79,15 +77,5 @@ class DamageTest {
         assertFalse(titan.m_146910_());
         h.tick(1);
         assertTrue(titan.m_146910_());
-    }
-
-    private static int dropped(Host h, Item item) {
-        int n = 0;
-        for (var e : h.level.entities()) {
-            if (e instanceof ItemEntity drop && drop.m_32055_().m_150930_(item)) {
-                n += drop.m_32055_().m_41613_();
-            }
-        }
-        return n;
     }
 }
