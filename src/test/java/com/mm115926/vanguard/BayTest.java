@@ -47,7 +47,7 @@ class BayTest {
     }
 
     @Test
-    void formingNeedsTheWrenchAndAWholeFrameAndTheGantryBuildsTitans() {
+    void formingNeedsTheWrenchAndAWholeFrameAndTheGantryBuildsTitansAndLightMechas() {
         Host host = new Host();
         frame(host, CORE, 3, 8);
         use(host, CORE, ItemStack.f_41583_);
@@ -66,12 +66,19 @@ class BayTest {
         use(host, gantry, Host.stack(ModItems.WRENCH, 1));
         assertEquals("Titan gantry formed", Host.lastMessage(host.player));
         assertTrue(formed(host, gantry));
+        use(host, gantry, ItemStack.f_41583_);
         BayCoreBlockEntity titanBay = bay(host, gantry);
         fill(titanBay, ModItems.CHASSIS_COLOSSUS, part(ModItems.TITAN_LEGS, 1), part(ModItems.TITAN_ARMS, 1),
                 part(ModItems.TITAN_COCKPIT, 1));
-        new AssemblyBayMenu(1, host.player.m_150109_(), titanBay)
-                .m_6366_(host.player, AssemblyBayMenu.BUTTON_ASSEMBLE);
+        pressAssemble(host);
         assertEquals(MechaVariant.COLOSSUS, mechas(host).get(0).getVariant());
+
+        // A light chassis is checked against the gantry it stands in, not the standard frame.
+        fill(titanBay, ModItems.CHASSIS_SKYWARDEN, part(ModItems.MECHA_LEGS, 1), part(ModItems.MECHA_ARMS, 1),
+                part(ModItems.MECHA_COCKPIT, 1));
+        pressAssemble(host);
+        assertEquals(MechaVariant.SKYWARDEN, mechas(host).get(1).getVariant());
+        assertTrue(formed(host, gantry));
     }
 
     @Test
@@ -83,12 +90,8 @@ class BayTest {
         BayCoreBlockEntity bay = bay(host, CORE);
         fill(bay, ModItems.CHASSIS_MAW, part(ModItems.MECHA_LEGS, 3), part(ModItems.MECHA_ARMS, 2),
                 part(ModItems.MECHA_COCKPIT, 3));
-        host.tick(1);
         host.player.messages.clear();
-
-        // The Assemble button sits at (90, 38) of the 176x180 panel centred on the 427x240 screen.
-        assertTrue(host.mc.f_91080_.m_6375_(125 + 95, 30 + 42, 0));
-        host.tick(1);
+        pressAssemble(host);
 
         List<MechaEntity> mechas = mechas(host);
         assertEquals(1, mechas.size());
@@ -167,6 +170,13 @@ class BayTest {
         bay.items().insertItem(1, Host.stack(ModItems.MECHA_LEGS, 1), false);
         host.level.m_7731_(CORE, Blocks.f_50016_.m_49966_(), 3);
         assertEquals(List.of(ModItems.CHASSIS_MAW.get(), ModItems.MECHA_LEGS.get()), host.drops());
+    }
+
+    /** Clicks Assemble on the open screen: (90, 38) of the 176x180 panel centred on the 427x240 screen. */
+    private static void pressAssemble(Host host) {
+        host.tick(1);
+        assertTrue(host.mc.f_91080_.m_6375_(125 + 95, 30 + 42, 0));
+        host.tick(1);
     }
 
     private static void assertRefused(Host host, AssemblyBayMenu menu, String reason) {

@@ -30,7 +30,14 @@ class ClientViewTest {
         Host host = new Host().floor(6);
         host.tick(1);
         host.mc.f_91066_.m_92157_(CameraType.THIRD_PERSON_FRONT);
-        board(host);
+        // Keys pressed on foot are spent there, not at the next boarding.
+        host.press(ModKeys.TOGGLE_VIEW);
+        host.press(ModKeys.MECHA_INVENTORY);
+        host.press(ModKeys.DISMOUNT);
+        MechaEntity mecha = board(host);
+        host.tick(1);
+        assertSame(mecha, host.player.m_20202_());
+        assertNull(host.mc.f_91080_);
         assertEquals(CameraType.THIRD_PERSON_BACK, host.mc.f_91066_.m_92176_());
 
         host.press(ModKeys.TOGGLE_VIEW);

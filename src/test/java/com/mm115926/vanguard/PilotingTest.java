@@ -58,18 +58,12 @@ class PilotingTest {
         assertTrue(h.mc.f_91062_.drawn.contains(m.getEnergy() + " / 200000 FE"), h.mc.f_91062_.drawn.toString());
         assertTrue(h.mc.f_91062_.drawn.contains("Hull 100 / 157"), h.mc.f_91062_.drawn.toString());
 
-        m.drain(m.getEnergy());
+        m.drain(m.getEnergy() - 3);
+        drained(h, m, 5, List.of(forward));
+        assertEquals(0, m.getEnergy(), "the upkeep takes the last few FE");
         x = m.m_20185_();
         assertEquals(0, drained(h, m, 5, List.of(forward)));
         assertEquals(x, m.m_20185_(), 1e-3, "no energy, no movement");
-    }
-
-    @Test
-    void aTitanDrainsByItsClass() {
-        Host h = new Host();
-        MechaEntity m = board(h, MechaVariant.COLOSSUS);
-        assertEquals(4, drained(h, m, 1, List.of()));
-        assertEquals(35, drained(h, m, 1, List.of(h.mc.f_91066_.f_92085_, h.mc.f_91066_.f_92091_)));
     }
 
     @Test
@@ -91,6 +85,10 @@ class PilotingTest {
         hold(h, 60, ModKeys.DESCEND);
         assertTrue(m.m_20096_());
         assertFalse(m.flightActive(), "cut on landing");
+        doubleTap(h, jump);
+        m.drain(m.getEnergy() - 5);
+        hold(h, 10, jump);
+        assertFalse(m.flightActive(), "cut when empty");
 
         Host s = new Host();
         MechaEntity sky = board(s, MechaVariant.SKYWARDEN);

@@ -128,6 +128,8 @@ public final class ClientEvents
         if (!piloting || mc.f_91074_ == null)
         {
             lastJump = lastCrouch = lastDescend = lastSprint = false;
+            // Presses made on foot are drained unused, so they don't fire at the next boarding.
+            while (ModKeys.TOGGLE_VIEW.m_90859_() | ModKeys.MECHA_INVENTORY.m_90859_() | ModKeys.DISMOUNT.m_90859_()) {}
             return;
         }
 

@@ -648,9 +648,9 @@ public class MechaEntity extends Mob implements IAnimatable, MenuProvider {
             scale *= 2.2F;
         }
         if (flightActive() && !m_20096_()) {
-            drain(Math.round(DRAIN_FLIGHT * scale));
+            setEnergy(getEnergy() - Math.round(DRAIN_FLIGHT * scale));
         } else {
-            drain(Math.round((moving ? DRAIN_MOVE : DRAIN_IDLE) * scale));
+            setEnergy(getEnergy() - Math.round((moving ? DRAIN_MOVE : DRAIN_IDLE) * scale));
         }
     }
 

@@ -91,7 +91,7 @@ public class DerelictTitanFeature extends Feature<NoneFeatureConfiguration> {
         }
         // Debris scattered over open, solid ground around the wreck.
         for (int i = 0; i < 40; i++) {
-            BlockPos p = origin.m_142082_(random.nextInt(25) - 12, -1, random.nextInt(29) - 14);
+            BlockPos p = origin.m_142082_(random.nextInt(25) - 12, 0, random.nextInt(29) - 14);
             if (level.m_8055_(p).m_60795_() && level.m_8055_(p.m_7495_()).m_60804_(level, p.m_7495_())) {
                 level.m_7731_(p, random.nextBoolean() ? ModBlocks.BAY_FRAME.get().m_49966_() : Blocks.f_50450_.m_49966_(), 2);
             }

@@ -73,6 +73,13 @@ class WorldgenTest {
         assertEquals(ModBlocks.TITAN_ALLOY_BLOCK.get(), h.level.m_8055_(new BlockPos(2, 0, -9)).m_60734_());
         assertEquals(List.of("mechavanguard:chests/derelict_titan", "mechavanguard:chests/derelict_titan",
                 "mechavanguard:chests/derelict_titan"), lootChests(h, 14));
+        int debris = 0;
+        for (int x = -12; x <= 12; x++) {
+            for (int z = -14; z <= 14; z++) {
+                debris += h.level.m_8055_(new BlockPos(x, 0, z)).m_60734_() == ModBlocks.BAY_FRAME.get() ? 1 : 0;
+            }
+        }
+        assertTrue(debris > 0, "debris lies on the level ground around the wreck");
 
         Host uneven = new Host().floor(16);
         for (int y = 0; y < 7; y++) {

@@ -191,7 +191,7 @@ public class BayCoreBlockEntity extends BlockEntity implements MenuProvider {
             return new TranslatableComponent("message.mechavanguard.needs_gantry");
         }
         // Authoritative check: abort (and drop formed back to false) if the frame is short.
-        BlockPos bad = BayPattern.findFirstMissing(f_58857_, m_58899_(), needed);
+        BlockPos bad = BayPattern.findFirstMissing(f_58857_, m_58899_(), formedTier);
         if (bad != null) {
             f_58857_.m_7731_(m_58899_(), m_58900_().m_61124_(BayCoreBlock.FORMED, false), BLOCK_FLAGS);
             return new TranslatableComponent("message.mechavanguard.bay_broken",
