@@ -1,6 +1,7 @@
 package com.mm115926.vanguard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mm115926.vanguard.client.guide.GuideContent;
@@ -21,7 +22,7 @@ class GuideTest {
     void usingTheBookOpensTheGuideWithEveryPageDrawn() {
         Host host = new Host();
         host.press(host.mc.f_91066_.f_92095_);
-        GuideScreen screen = (GuideScreen) host.mc.f_91080_;
+        assertInstanceOf(GuideScreen.class, host.mc.f_91080_);
 
         List<String> keys = new ArrayList<>(GuideContent.pages().stream().map(GuidePage::key).toList());
         int authored = keys.size();
@@ -29,12 +30,12 @@ class GuideTest {
         List<List<String>> pages = new ArrayList<>();
         do {
             pages.add(host.drawn(0, 0));
-        } while (click(screen, 299) && pages.size() < 100);
+        } while (click(host, 299) && pages.size() < 100);
         assertEquals(total, pages.size());
         assertTrue(pages.get(0).containsAll(List.of("Mecha Vanguard", "1 / " + total)), pages.get(0).toString());
         assertTrue(pages.get(total - 1).contains(total + " / " + total));
-        click(screen, 107);
-        assertEquals(total - 2, screen.page());
+        click(host, 107);
+        assertTrue(host.drawn(0, 0).contains((total - 1) + " / " + total));
 
         assertTrue(pages.get(keys.indexOf("plate")).contains("3"));
         assertEquals(2, Collections.frequency(pages.get(keys.indexOf("gantry")), "64"));
@@ -47,10 +48,10 @@ class GuideTest {
         assertTrue(smelt.containsAll(List.of("Titanium Ingot", "Smelted in a furnace.")), smelt.toString());
     }
 
-    /** Clicks the previous (x 107) or next (x 299) button; true if the page turned. */
-    private static boolean click(GuideScreen screen, int x) {
-        int before = screen.page();
-        screen.m_6375_(x + 5, 195, 0);
-        return screen.page() != before;
+    /** Clicks the previous (x 107) or next (x 299) button; true if the page turned, by what the screen draws. */
+    private static boolean click(Host host, int x) {
+        List<String> before = host.drawn(0, 0);
+        host.mc.f_91080_.m_6375_(x + 5, 195, 0);
+        return !host.drawn(0, 0).equals(before);
     }
 }

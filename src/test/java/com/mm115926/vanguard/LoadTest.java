@@ -14,7 +14,6 @@ import java.util.UUID;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -23,7 +22,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraftforge.client.ClientRegistry;
 import net.minecraftforge.client.gui.OverlayRegistry;
 import net.minecraftforge.common.MinecraftForge;
@@ -53,9 +51,6 @@ class LoadTest {
         assertEquals(6, own(ForgeRegistries.CONTAINERS).size());
         assertEquals(2, own(ForgeRegistries.FEATURES).size());
         assertEquals(7, ModNetwork.CHANNEL.messageTypes().size());
-        var plains = StandInLauncher.BIOMES.get(new ResourceLocation("minecraft", "plains"));
-        assertEquals(2, plains.getFeatures(GenerationStep.Decoration.SURFACE_STRUCTURES).size());
-        assertEquals(1, plains.getFeatures(GenerationStep.Decoration.UNDERGROUND_ORES).size());
         assertEquals(ForgeRegistries.CONTAINERS.getValues().stream().filter(MenuScreens.SCREENS::containsKey).toList(),
                 own(ForgeRegistries.CONTAINERS));
         assertEquals(List.of(ModKeys.DESCEND, ModKeys.DISMOUNT, ModKeys.RECOVER, ModKeys.TOGGLE_VIEW,

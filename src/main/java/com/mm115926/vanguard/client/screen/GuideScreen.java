@@ -42,10 +42,6 @@ public class GuideScreen extends Screen {
         Minecraft.m_91087_().m_91152_(new GuideScreen(pages));
     }
 
-    public int page() {
-        return page;
-    }
-
     private int left() {
         return (f_96543_ - WIDTH) / 2;
     }
