@@ -23,10 +23,5 @@ public class SimpleContainer implements Container {
     public void m_6836_(int slot, ItemStack stack) { items[slot] = stack; }
 
     @Override
-    public ItemStack m_7407_(int slot, int amount) {
-        return items[slot].m_41619_() ? ItemStack.f_41583_ : items[slot].m_41620_(amount);
-    }
-
-    @Override
     public void m_6596_() { }
 }

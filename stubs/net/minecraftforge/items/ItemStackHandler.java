@@ -1,6 +1,8 @@
 // Stand-in for Minecraft Forge 40: only the members Mecha Vanguard calls.
 package net.minecraftforge.items;
 
+import java.util.Objects;
+
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -23,56 +25,48 @@ public class ItemStackHandler implements IItemHandlerModifiable {
     }
 
     public ItemStack getStackInSlot(int slot) {
-        validateSlotIndex(slot);
+        checkSlot(slot);
         return stacks.get(slot);
     }
 
     public void setStackInSlot(int slot, ItemStack stack) {
-        validateSlotIndex(slot);
+        checkSlot(slot);
         stacks.set(slot, stack);
         onContentsChanged(slot);
     }
 
+    /** Puts what fits of the stack into the slot; returns what is left over. */
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         if (stack.m_41619_()) return ItemStack.f_41583_;
         if (!isItemValid(slot, stack)) return stack;
-        validateSlotIndex(slot);
-        ItemStack existing = stacks.get(slot);
-        int limit = getStackLimit(slot, stack);
-        if (!existing.m_41619_()) {
-            if (!ItemStack.m_150942_(stack, existing)) return stack;
-            limit -= existing.m_41613_();
-        }
-        if (limit <= 0) return stack;
-        boolean reachedLimit = stack.m_41613_() > limit;
+        checkSlot(slot);
+        ItemStack held = stacks.get(slot);
+        if (!held.m_41619_() && !ItemStack.m_150942_(stack, held)) return stack;
+        int moved = Math.min(stack.m_41613_(), getStackLimit(slot, stack) - held.m_41613_());
+        if (moved <= 0) return stack;
         if (!simulate) {
-            if (existing.m_41619_()) {
-                stacks.set(slot, reachedLimit ? copyWithSize(stack, limit) : stack);
+            if (held.m_41619_()) {
+                stacks.set(slot, sized(stack, moved));
             } else {
-                existing.m_41769_(reachedLimit ? limit : stack.m_41613_());
+                held.m_41769_(moved);
             }
             onContentsChanged(slot);
         }
-        return reachedLimit ? copyWithSize(stack, stack.m_41613_() - limit) : ItemStack.f_41583_;
+        return sized(stack, stack.m_41613_() - moved);
     }
 
+    /** Takes up to the amount (at most one full stack) out of the slot; the slot keeps a fresh stack of the rest. */
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        if (amount == 0) return ItemStack.f_41583_;
-        validateSlotIndex(slot);
-        ItemStack existing = stacks.get(slot);
-        if (existing.m_41619_()) return ItemStack.f_41583_;
-        int toExtract = Math.min(amount, existing.m_41741_());
-        if (existing.m_41613_() <= toExtract) {
-            if (simulate) return existing.m_41777_();
-            stacks.set(slot, ItemStack.f_41583_);
-            onContentsChanged(slot);
-            return existing;
-        }
+        if (amount <= 0) return ItemStack.f_41583_;
+        checkSlot(slot);
+        ItemStack held = stacks.get(slot);
+        if (held.m_41619_()) return ItemStack.f_41583_;
+        int taken = Math.min(amount, Math.min(held.m_41613_(), held.m_41741_()));
         if (!simulate) {
-            stacks.set(slot, copyWithSize(existing, existing.m_41613_() - toExtract));
+            stacks.set(slot, sized(held, held.m_41613_() - taken));
             onContentsChanged(slot);
         }
-        return copyWithSize(existing, toExtract);
+        return sized(held, taken);
     }
 
     public int getSlotLimit(int slot) {
@@ -112,19 +106,18 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         }
     }
 
-    protected void validateSlotIndex(int slot) {
-        if (slot < 0 || slot >= stacks.size()) {
-            throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.size() + ")");
-        }
+    private void checkSlot(int slot) {
+        Objects.checkIndex(slot, stacks.size());
     }
 
     protected void onContentsChanged(int slot) {
     }
 
-    private static ItemStack copyWithSize(ItemStack stack, int size) {
-        if (size == 0) return ItemStack.f_41583_;
+    /** A copy of the stack with this count, or the empty stack for none. */
+    private static ItemStack sized(ItemStack stack, int count) {
+        if (count <= 0) return ItemStack.f_41583_;
         ItemStack copy = stack.m_41777_();
-        copy.m_41764_(size);
+        copy.m_41764_(count);
         return copy;
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.items;
 
 import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -48,10 +47,4 @@ public class SlotItemHandler extends Slot {
         }
         return stack.m_41741_() - handler.insertItem(index, full, true).m_41613_();
     }
-
-    @Override
-    public boolean m_8010_(Player player) { return !handler.extractItem(index, 1, true).m_41619_(); }
-
-    @Override
-    public ItemStack m_6201_(int amount) { return handler.extractItem(index, amount, false); }
 }

@@ -17,10 +17,6 @@ import net.minecraft.world.inventory.MenuType;
 public class NetworkHooks {
     private static int containerCounter;
 
-    public static void openGui(ServerPlayer player, MenuProvider provider) {
-        openGui(player, provider, buf -> { });
-    }
-
     public static void openGui(ServerPlayer player, MenuProvider provider, BlockPos pos) {
         openGui(player, provider, buf -> buf.m_130064_(pos));
     }

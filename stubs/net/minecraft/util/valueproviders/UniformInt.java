@@ -2,14 +2,10 @@
 package net.minecraft.util.valueproviders;
 
 public class UniformInt {
-    private final int min, max;
-
-    private UniformInt(int min, int max) {
-        this.min = min;
-        this.max = max;
+    private UniformInt() {
     }
 
     public static UniformInt m_146622_(int min, int max) {
-        return new UniformInt(min, max);
+        return new UniformInt();
     }
 }

@@ -6,29 +6,23 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Explosion;
 
 public class DamageSource {
-    public static final DamageSource f_19310_ = new DamageSource("inWall", null, null);
-    public static final DamageSource f_19312_ = new DamageSource("drown", null, null);
-    public static final DamageSource f_19315_ = new DamageSource("fall", null, null);
+    public static final DamageSource f_19310_ = new DamageSource(null);
+    public static final DamageSource f_19312_ = new DamageSource(null);
+    public static final DamageSource f_19315_ = new DamageSource(null);
 
-    private final String msgId;
     private final Entity entity;
-    private final Entity directEntity;
 
-    public DamageSource(String msgId, Entity entity, Entity directEntity) {
-        this.msgId = msgId;
+    private DamageSource(Entity entity) {
         this.entity = entity;
-        this.directEntity = directEntity;
     }
 
-    public static DamageSource m_19370_(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
+    public static DamageSource m_19370_(LivingEntity mob) { return new DamageSource(mob); }
 
-    public static DamageSource m_19361_(Entity projectile, Entity owner) {
-        return new DamageSource("thrown", owner, projectile);
-    }
+    /** Thrown: the blame goes to the owner. */
+    public static DamageSource m_19361_(Entity projectile, Entity owner) { return new DamageSource(owner); }
 
     public static DamageSource m_19358_(Explosion explosion) {
-        LivingEntity mob = explosion == null ? null : explosion.getSourceMob();
-        return mob != null ? new DamageSource("explosion.player", mob, mob) : new DamageSource("explosion", null, null);
+        return new DamageSource(explosion == null ? null : explosion.getSourceMob());
     }
 
     public Entity m_7639_() { return entity; }

@@ -51,7 +51,6 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private EntityDimensions dimensions;
     private AABB bb;
-    private float eyeHeight;
     private boolean onGround, noGravity, shiftKeyDown;
     private float fallDistance;
     private int airSupply;

@@ -122,7 +122,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
-        int damage = m_5639_(distance - 3.0F, multiplier);
+        int damage = m_5639_(distance, multiplier);
         if (damage <= 0) {
             return false;
         }
@@ -130,7 +130,8 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    protected int m_5639_(float distance, float multiplier) { return (int) Math.ceil(distance * multiplier); }
+    /** Fall damage: the first 3 blocks are free. */
+    protected int m_5639_(float distance, float multiplier) { return (int) Math.ceil((distance - 3.0F) * multiplier); }
     public void m_21190_(InteractionHand hand) { }
     public InteractionHand m_7655_() { return InteractionHand.MAIN_HAND; }
 
@@ -183,29 +184,31 @@ public abstract class LivingEntity extends Entity {
     public void m_7910_(float speed) { this.speed = speed; }
     public float m_6113_() { return speed; }
 
-    /** Ground friction of 0.6 blocks, air friction 0.91, gravity 0.08, as the game's travel. */
+    /** One step: the input pushes along the facing, the body moves, then gravity 0.08 and drag (0.98 down, 0.91 sideways, 0.546 on the ground). */
     public void m_7023_(Vec3 input) {
         if (!m_6109_()) {
             return;
         }
-        float friction = m_20096_() ? 0.546F : 0.91F;
-        float moveSpeed = m_20096_() ? m_6113_() * 0.216F / (friction * friction * friction) : f_20887_;
-        Vec3 motion = m_20184_().m_82549_(relative(input, moveSpeed));
-        m_20256_(motion);
-        move(motion);
-        motion = m_20184_();
-        double dy = m_20068_() ? motion.f_82480_ : motion.f_82480_ - 0.08;
-        m_20334_(motion.f_82479_ * friction, dy * 0.98, motion.f_82481_ * friction);
+        float keep = m_20096_() ? 0.6F * 0.91F : 0.91F;
+        float push = m_20096_() ? m_6113_() * 0.216F / (keep * keep * keep) : f_20887_;
+        m_20256_(m_20184_().m_82549_(alongFacing(input, push)));
+        move(m_20184_());
+        Vec3 after = m_20184_();
+        double fall = m_20068_() ? after.f_82480_ : after.f_82480_ - 0.08;
+        m_20334_(after.f_82479_ * keep, fall * 0.98, after.f_82481_ * keep);
     }
 
-    private Vec3 relative(Vec3 input, float moveSpeed) {
-        double lengthSqr = input.f_82479_ * input.f_82479_ + input.f_82480_ * input.f_82480_ + input.f_82481_ * input.f_82481_;
-        if (lengthSqr < 1.0E-7) {
+    /** The input (left, up, forward), no longer than 1, times the push, with forward along the body's facing. */
+    private Vec3 alongFacing(Vec3 input, float push) {
+        double length = Math.sqrt(input.f_82479_ * input.f_82479_ + input.f_82480_ * input.f_82480_ + input.f_82481_ * input.f_82481_);
+        if (length < 3.0E-4) {
             return Vec3.f_82478_;
         }
-        Vec3 v = (lengthSqr > 1.0 ? input.m_82541_() : input).m_82490_(moveSpeed);
-        double sin = Math.sin(m_146908_() * Math.PI / 180.0), cos = Math.cos(m_146908_() * Math.PI / 180.0);
-        return new Vec3(v.f_82479_ * cos - v.f_82481_ * sin, v.f_82480_, v.f_82481_ * cos + v.f_82479_ * sin);
+        double scale = push / Math.max(1.0, length);
+        double yaw = Math.toRadians(m_146908_());
+        double forwardX = -Math.sin(yaw), forwardZ = Math.cos(yaw);
+        double left = input.f_82479_ * scale, forward = input.f_82481_ * scale;
+        return new Vec3(forward * forwardX + left * forwardZ, input.f_82480_ * scale, forward * forwardZ - left * forwardX);
     }
 
     public float m_6118_() { return 0.42F * m_20098_(); }

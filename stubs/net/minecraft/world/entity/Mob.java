@@ -12,8 +12,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
-    private boolean persistenceRequired;
-
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
         if (level != null && !level.f_46443_) {
@@ -26,7 +24,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     protected void m_8099_() { }
-    public void m_21530_() { persistenceRequired = true; }
+    public void m_21530_() { }
 
     public SpawnGroupData m_6518_(ServerLevel level, DifficultyInstance difficulty, MobSpawnType reason,
                                   SpawnGroupData data, CompoundTag tag) {

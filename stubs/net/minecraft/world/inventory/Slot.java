@@ -32,6 +32,6 @@ public class Slot {
     public boolean m_8010_(Player player) { return true; }
     public int m_6641_() { return f_40218_.m_6893_(); }
     public int m_5866_(ItemStack stack) { return Math.min(m_6641_(), stack.m_41741_()); }
-    public ItemStack m_6201_(int amount) { return f_40218_.m_7407_(slot, amount); }
+    public ItemStack m_6201_(int amount) { return m_6657_() ? m_7993_().m_41620_(amount) : ItemStack.f_41583_; }
     public void m_40234_(ItemStack oldStack, ItemStack newStack) { }
 }

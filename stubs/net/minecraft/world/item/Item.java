@@ -18,15 +18,11 @@ import net.minecraftforge.registries.ForgeRegistryEntry;
 public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
-    private final Rarity rarity;
-    private final boolean fireResistant;
     private final CreativeModeTab category;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.rarity = properties.rarity;
-        this.fireResistant = properties.fireResistant;
         this.category = properties.category;
     }
 
@@ -35,9 +31,7 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
 
     public int m_41459_() { return maxStackSize; }
     public int m_41462_() { return maxDamage; }
-    public boolean m_41475_() { return fireResistant; }
     public CreativeModeTab m_41471_() { return category; }
-    public Rarity m_41460_(ItemStack stack) { return rarity; }
 
     public String m_5524_() {
         ResourceLocation name = getRegistryName();
@@ -61,8 +55,6 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
         CreativeModeTab category;
 
         public Properties m_41487_(int size) {
@@ -77,12 +69,10 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
         }
 
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 
         public Properties m_41486_() {
-            fireResistant = true;
             return this;
         }
 

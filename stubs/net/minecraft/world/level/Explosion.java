@@ -6,18 +6,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
 
 public class Explosion {
-    private final Level level;
     private final Entity source;
-    private final double x, y, z;
-    private final float radius;
 
-    public Explosion(Level level, Entity source, double x, double y, double z, float radius) {
-        this.level = level;
+    public Explosion(Entity source) {
         this.source = source;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-        this.radius = radius;
     }
 
     public Entity getExploder() {

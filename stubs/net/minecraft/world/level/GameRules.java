@@ -1,21 +1,12 @@
 // Stand-in for Minecraft 1.18.2: only the members Mecha Vanguard calls.
 package net.minecraft.world.level;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class GameRules {
     public static final Key f_46132_ = new Key("mobGriefing", true);
 
-    private final Map<Key, Boolean> values = new HashMap<>();
-
+    /** Every rule keeps its default: nothing sets one. */
     public boolean m_46207_(Key key) {
-        return values.getOrDefault(key, key.defaultValue);
-    }
-
-    /** Sets a rule (internal: tests and the host). */
-    public void set(Key key, boolean value) {
-        values.put(key, value);
+        return key.defaultValue;
     }
 
     public static final class Key {

@@ -232,7 +232,7 @@ public abstract class Level implements LevelAccessor {
 
     /** Hurts the entities within twice the radius, less with distance; blocks are left alone. */
     public Explosion m_46511_(Entity source, double x, double y, double z, float radius, Explosion.BlockInteraction mode) {
-        Explosion explosion = new Explosion(this, source, x, y, z, radius);
+        Explosion explosion = new Explosion(source);
         double reach = radius * 2.0;
         Vec3 centre = new Vec3(x, y, z);
         List<Entity> caught = m_6249_(source, new AABB(centre, centre).m_82377_(reach, reach, reach),

@@ -23,29 +23,24 @@ public abstract class Projectile extends Entity {
         this.ownerId = owner == null ? null : owner.m_142081_();
     }
 
+    /** The owner, looked up by its id in the level after a load. */
     public Entity m_37282_() {
         if (owner == null && ownerId != null) {
-            for (Entity entity : f_19853_.entities()) {
-                if (ownerId.equals(entity.m_142081_())) {
-                    owner = entity;
-                }
-            }
+            owner = f_19853_.entities().stream().filter(e -> ownerId.equals(e.m_142081_())).findFirst().orElse(null);
         }
         return owner;
     }
 
-    /** Aims along the direction at the velocity, with the game's gaussian spread. */
+    /** Sends it along the direction at the velocity, each axis spread by a gaussian of 0.0075 x inaccuracy, facing its flight. */
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
-        Vec3 dir = new Vec3(x, y, z).m_82541_();
-        Vec3 motion = new Vec3(dir.f_82479_ + f_19796_.nextGaussian() * 0.0075 * inaccuracy,
-                dir.f_82480_ + f_19796_.nextGaussian() * 0.0075 * inaccuracy,
-                dir.f_82481_ + f_19796_.nextGaussian() * 0.0075 * inaccuracy).m_82490_(velocity);
-        m_20256_(motion);
-        double horizontal = Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_);
-        m_146922_((float) (Math.atan2(motion.f_82479_, motion.f_82481_) * 180.0 / Math.PI));
-        m_146926_((float) (Math.atan2(motion.f_82480_, horizontal) * 180.0 / Math.PI));
-        f_19859_ = m_146908_();
-        f_19860_ = m_146909_();
+        double spread = 0.0075 * inaccuracy;
+        Vec3 flight = new Vec3(x, y, z).m_82541_().m_82520_(f_19796_.nextGaussian() * spread,
+                f_19796_.nextGaussian() * spread, f_19796_.nextGaussian() * spread).m_82490_(velocity);
+        m_20256_(flight);
+        f_19859_ = (float) Math.toDegrees(Math.atan2(flight.f_82479_, flight.f_82481_));
+        f_19860_ = (float) Math.toDegrees(Math.atan2(flight.f_82480_, Math.hypot(flight.f_82479_, flight.f_82481_)));
+        m_146922_(f_19859_);
+        m_146926_(f_19860_);
     }
 
     protected boolean m_5603_(Entity target) { return target.m_6084_() && target.m_6087_(); }

@@ -12,7 +12,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
-/** Flies by its motion (x0.99 drag, minus gravity each tick) and hits the first entity or solid block on its path. */
+/** Each tick it hits the first entity or solid block on the tick's path, flies the path, loses 1% of its speed and falls by its gravity. */
 public abstract class ThrowableProjectile extends Projectile {
     protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) { super(type, level); }
     protected float m_7139_() { return 0.03F; }
@@ -20,82 +20,85 @@ public abstract class ThrowableProjectile extends Projectile {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        Vec3 from = m_20182_();
-        Vec3 motion = m_20184_();
-        Vec3 to = from.m_82549_(motion);
-        HitResult hit = clipBlocks(from, to);
-        if (hit != null) {
-            to = hit.m_82450_();
-        }
-        HitResult entityHit = clipEntities(from, to);
-        if (entityHit != null) {
-            hit = entityHit;
+        Vec3 start = m_20182_();
+        Vec3 step = m_20184_();
+        Vec3 end = start.m_82549_(step);
+        HitResult hit = wallOnPath(start, end);
+        Entity struck = entityOnPath(start, hit == null ? end : hit.m_82450_());
+        if (struck != null) {
+            hit = new EntityHitResult(struck);
         }
         if (hit != null && !m_146910_()) {
             m_6532_(hit);
         }
-        Vec3 next = from.m_82549_(motion);
-        motion = motion.m_82490_(0.99);
-        if (!m_20068_()) {
-            motion = motion.m_82520_(0, -m_7139_(), 0);
-        }
-        m_20256_(motion);
-        m_6034_(next.f_82479_, next.f_82480_, next.f_82481_);
+        Vec3 slowed = step.m_82490_(0.99);
+        m_20256_(m_20068_() ? slowed : slowed.m_82520_(0, -m_7139_(), 0));
+        m_6034_(end.f_82479_, end.f_82480_, end.f_82481_);
     }
 
-    private BlockHitResult clipBlocks(Vec3 from, Vec3 to) {
-        Vec3 delta = to.m_82546_(from);
-        int steps = Math.max(1, (int) Math.ceil(Math.sqrt(delta.f_82479_ * delta.f_82479_
-                + delta.f_82480_ * delta.f_82480_ + delta.f_82481_ * delta.f_82481_) / 0.05));
-        BlockPos last = blockAt(from);
+    /** Walks the path in steps of 0.05 and stops at the first solid block it enters, hit on the face it came through. */
+    private BlockHitResult wallOnPath(Vec3 start, Vec3 end) {
+        Vec3 path = end.m_82546_(start);
+        int steps = Math.max(1, (int) Math.ceil(Math.sqrt(path.f_82479_ * path.f_82479_ + path.f_82480_ * path.f_82480_ + path.f_82481_ * path.f_82481_) / 0.05));
+        BlockPos from = blockAt(start);
         for (int i = 1; i <= steps; i++) {
-            Vec3 point = from.m_82549_(delta.m_82490_((double) i / steps));
-            BlockPos pos = blockAt(point);
-            if (!pos.equals(last) && !f_19853_.m_8055_(pos).m_60812_(f_19853_, pos).m_83281_()) {
-                Direction face = pos.m_123342_() != last.m_123342_() ? (pos.m_123342_() < last.m_123342_() ? Direction.UP : Direction.DOWN)
-                        : pos.m_123341_() != last.m_123341_() ? (pos.m_123341_() < last.m_123341_() ? Direction.EAST : Direction.WEST)
-                        : (pos.m_123343_() < last.m_123343_() ? Direction.SOUTH : Direction.NORTH);
-                return new BlockHitResult(point, face, pos, false);
+            Vec3 at = start.m_82549_(path.m_82490_((double) i / steps));
+            BlockPos into = blockAt(at);
+            if (into.equals(from)) {
+                continue;
             }
-            last = pos;
+            if (!f_19853_.m_8055_(into).m_60812_(f_19853_, into).m_83281_()) {
+                return new BlockHitResult(at, faceEntered(from, into), into, false);
+            }
+            from = into;
         }
         return null;
     }
 
-    private EntityHitResult clipEntities(Vec3 from, Vec3 to) {
-        AABB path = new AABB(Math.min(from.f_82479_, to.f_82479_), Math.min(from.f_82480_, to.f_82480_), Math.min(from.f_82481_, to.f_82481_),
-                Math.max(from.f_82479_, to.f_82479_), Math.max(from.f_82480_, to.f_82480_), Math.max(from.f_82481_, to.f_82481_))
-                .m_82377_(1.3, 1.3, 1.3);
-        Entity nearest = null;
-        double best = Double.MAX_VALUE;
-        for (Entity entity : f_19853_.m_6249_(this, path, this::m_5603_)) {
-            double t = clipBox(entity.m_142469_(), 0.3, from, to);
-            if (t >= 0 && t < best) {
-                best = t;
-                nearest = entity;
-            }
+    private static Direction faceEntered(BlockPos from, BlockPos into) {
+        if (into.m_123342_() != from.m_123342_()) {
+            return into.m_123342_() < from.m_123342_() ? Direction.UP : Direction.DOWN;
         }
-        return nearest == null ? null : new EntityHitResult(nearest);
+        if (into.m_123341_() != from.m_123341_()) {
+            return into.m_123341_() < from.m_123341_() ? Direction.EAST : Direction.WEST;
+        }
+        return into.m_123343_() < from.m_123343_() ? Direction.SOUTH : Direction.NORTH;
     }
 
-    /** Fraction along from-to where the segment enters the grown box, or -1 if it misses. */
-    private static double clipBox(AABB box, double grow, Vec3 from, Vec3 to) {
-        double[] min = {box.f_82288_ - grow, box.f_82289_ - grow, box.f_82290_ - grow};
-        double[] max = {box.f_82291_ + grow, box.f_82292_ + grow, box.f_82293_ + grow};
-        double[] start = {from.f_82479_, from.f_82480_, from.f_82481_};
-        double[] delta = {to.f_82479_ - from.f_82479_, to.f_82480_ - from.f_82480_, to.f_82481_ - from.f_82481_};
-        double enter = 0, exit = 1;
-        for (int axis = 0; axis < 3; axis++) {
-            if (Math.abs(delta[axis]) < 1.0E-9) {
-                if (start[axis] < min[axis] || start[axis] > max[axis]) {
-                    return -1;
-                }
-            } else {
-                double t1 = (min[axis] - start[axis]) / delta[axis], t2 = (max[axis] - start[axis]) / delta[axis];
-                enter = Math.max(enter, Math.min(t1, t2));
-                exit = Math.min(exit, Math.max(t1, t2));
+    /** The hittable entity whose box, grown by 0.3, the path enters first. */
+    private Entity entityOnPath(Vec3 start, Vec3 end) {
+        AABB near = new AABB(start, end).m_82377_(1.3, 1.3, 1.3);
+        Entity first = null;
+        double firstAt = Double.MAX_VALUE;
+        for (Entity entity : f_19853_.m_6249_(this, near, this::m_5603_)) {
+            double at = entryAlong(entity.m_142469_(), start, end);
+            if (at >= 0 && at < firstAt) {
+                firstAt = at;
+                first = entity;
             }
         }
-        return enter <= exit ? enter : -1;
+        return first;
+    }
+
+    /** How far along start-end (0 to 1) the segment enters the box grown by 0.3, or -1 if it misses it. */
+    private static double entryAlong(AABB box, Vec3 start, Vec3 end) {
+        double[] low = {box.f_82288_ - 0.3, box.f_82289_ - 0.3, box.f_82290_ - 0.3};
+        double[] high = {box.f_82291_ + 0.3, box.f_82292_ + 0.3, box.f_82293_ + 0.3};
+        double[] from = {start.f_82479_, start.f_82480_, start.f_82481_};
+        double[] to = {end.f_82479_, end.f_82480_, end.f_82481_};
+        double in = 0, out = 1;
+        for (int axis = 0; axis < 3; axis++) {
+            double span = to[axis] - from[axis];
+            if (Math.abs(span) < 1.0E-9) {
+                if (from[axis] < low[axis] || from[axis] > high[axis]) {
+                    return -1;
+                }
+                continue;
+            }
+            double a = (low[axis] - from[axis]) / span, b = (high[axis] - from[axis]) / span;
+            in = Math.max(in, Math.min(a, b));
+            out = Math.min(out, Math.max(a, b));
+        }
+        return in <= out ? in : -1;
     }
 }

@@ -10,7 +10,7 @@ public abstract class AbstractCookingRecipe implements Recipe<Object> {
     private final Ingredient ingredient;
     private final ItemStack result;
 
-    public AbstractCookingRecipe(ResourceLocation id, String group, Ingredient ingredient, ItemStack result, float experience, int cookingTime) {
+    public AbstractCookingRecipe(ResourceLocation id, String group, Ingredient ingredient, ItemStack result) {
         this.id = id;
         this.ingredient = ingredient;
         this.result = result;

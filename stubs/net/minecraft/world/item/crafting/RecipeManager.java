@@ -106,10 +106,7 @@ public class RecipeManager {
             }
             case "minecraft:smelting": {
                 ItemStack result = result(json.get("result"));
-                float experience = json.has("experience") ? json.get("experience").getAsFloat() : 0.0F;
-                int time = json.has("cookingtime") ? json.get("cookingtime").getAsInt() : 200;
-                return result.m_41619_() ? null
-                        : new SmeltingRecipe(id, group, ingredient(json.get("ingredient")), result, experience, time);
+                return result.m_41619_() ? null : new SmeltingRecipe(id, group, ingredient(json.get("ingredient")), result);
             }
             default:
                 return null;

@@ -5,7 +5,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public class SmeltingRecipe extends AbstractCookingRecipe {
-    public SmeltingRecipe(ResourceLocation id, String group, Ingredient ingredient, ItemStack result, float experience, int cookingTime) {
-        super(id, group, ingredient, result, experience, cookingTime);
+    public SmeltingRecipe(ResourceLocation id, String group, Ingredient ingredient, ItemStack result) {
+        super(id, group, ingredient, result);
     }
 }

@@ -5,10 +5,7 @@ import net.minecraft.util.valueproviders.UniformInt;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public class OreBlock extends Block {
-    private final UniformInt xpRange;
-
     public OreBlock(BlockBehaviour.Properties properties, UniformInt xpRange) {
         super(properties);
-        this.xpRange = xpRange;
     }
 }

@@ -14,20 +14,11 @@ public class AnimationProcessor {
     /** Replaces the bones with fresh ones of these names, all at rest. */
     public void setBones(Iterable<String> names) {
         bones.clear();
-        for (String name : names) bones.put(name, new Bone(name));
+        for (String name : names) bones.put(name, new Bone());
     }
 
     private static final class Bone implements IBone {
-        private final String name;
         private float x, y, z;
-
-        Bone(String name) {
-            this.name = name;
-        }
-
-        public String getName() {
-            return name;
-        }
 
         public float getRotationX() {
             return x;

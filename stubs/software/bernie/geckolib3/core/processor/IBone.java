@@ -2,8 +2,6 @@
 package software.bernie.geckolib3.core.processor;
 
 public interface IBone {
-    String getName();
-
     float getRotationX();
 
     float getRotationY();

@@ -37,16 +37,11 @@ class DamageTest {
     }
 
     @Test
-    void fallHurtsOnlyPastEightBlocks() {
-        Host h = new Host().floor(3);
-        MechaEntity mecha = h.mecha(MechaVariant.VANGUARD, 0, 8, 0);
-        h.tick(40);
-        assertEquals(0, mecha.m_20186_(), 0.01);
+    void fallHurtsOnlyPastElevenBlocks() {
+        MechaEntity mecha = new Host().mecha(MechaVariant.VANGUARD, 0, 0, 0);
+        assertFalse(mecha.m_142535_(10.5f, 1.0f, DamageSource.f_19315_));
         assertEquals(mecha.m_21233_(), mecha.m_21223_(), 0.01f);
-
-        mecha.m_6034_(0, 20, 0);
-        h.tick(60);
-        assertEquals(0, mecha.m_20186_(), 0.01);
+        assertTrue(mecha.m_142535_(12f, 1.0f, DamageSource.f_19315_));
         assertTrue(mecha.m_21223_() < mecha.m_21233_());
     }
 

@@ -63,9 +63,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         f_96541_.f_91072_.closeContainer();
         super.m_7379_();
     }
-
-    @Override
-    public boolean m_7043_() {
-        return false;
-    }
 }

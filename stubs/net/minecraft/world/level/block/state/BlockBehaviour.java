@@ -18,13 +18,7 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
 
     public static class Properties {
         final Material material;
-        MaterialColor color;
-        SoundType sound;
-        float hardness;
-        float resistance;
-        boolean requiresTool;
         boolean canOcclude = true;
-        ToIntFunction<BlockState> lightLevel = s -> 0;
 
         private Properties(Material material) {
             this.material = material;
@@ -35,28 +29,22 @@ public abstract class BlockBehaviour extends ForgeRegistryEntry<Block> {
         }
 
         public Properties m_155949_(MaterialColor color) {
-            this.color = color;
             return this;
         }
 
         public Properties m_60999_() {
-            this.requiresTool = true;
             return this;
         }
 
         public Properties m_60913_(float hardness, float resistance) {
-            this.hardness = hardness;
-            this.resistance = resistance;
             return this;
         }
 
         public Properties m_60918_(SoundType sound) {
-            this.sound = sound;
             return this;
         }
 
         public Properties m_60953_(ToIntFunction<BlockState> lightLevel) {
-            this.lightLevel = lightLevel;
             return this;
         }
 

@@ -16,10 +16,7 @@ public abstract class Feature<FC> extends ForgeRegistryEntry<Feature<?>> {
         }
     };
 
-    private final Codec<FC> codec;
-
     public Feature(Codec<FC> codec) {
-        this.codec = codec;
     }
 
     public abstract boolean m_142674_(FeaturePlaceContext<FC> context);
