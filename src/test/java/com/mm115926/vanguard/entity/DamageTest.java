@@ -38,10 +38,16 @@ class DamageTest {
 
     @Test
     void fallHurtsOnlyPastElevenBlocks() {
-        MechaEntity mecha = new Host().mecha(MechaVariant.VANGUARD, 0, 0, 0);
-        assertFalse(mecha.m_142535_(10.5f, 1.0f, DamageSource.f_19315_));
+        // A drop from 11 counts just under 11 blocks: the landing tick's step is not counted, as in the game.
+        Host h = new Host().floor(3);
+        MechaEntity mecha = h.mecha(MechaVariant.VANGUARD, 0, 11, 0);
+        h.tick(40);
+        assertEquals(0, mecha.m_20186_(), 0.01);
         assertEquals(mecha.m_21233_(), mecha.m_21223_(), 0.01f);
-        assertTrue(mecha.m_142535_(12f, 1.0f, DamageSource.f_19315_));
+
+        mecha.m_6034_(0, 20, 0);
+        h.tick(60);
+        assertEquals(0, mecha.m_20186_(), 0.01);
         assertTrue(mecha.m_21223_() < mecha.m_21233_());
     }
 
