@@ -32,6 +32,11 @@ public class Language {
     }
 
     private void load() {
+        // The game's own English for the few vanilla keys the mod shows.
+        entries.put("container.inventory", "Inventory");
+        entries.put("options.on", "ON");
+        entries.put("options.off", "OFF");
+        entries.put("gui.done", "Done");
         try {
             for (URL root : Collections.list(Language.class.getClassLoader().getResources("assets"))) {
                 if (root.getProtocol().equals("file")) {

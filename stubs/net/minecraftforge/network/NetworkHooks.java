@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraftforge.network.simple.SimpleChannel;
 
 /** Opens the server menu, then the client's menu built from the extra data, and its screen. */
 public class NetworkHooks {
@@ -34,8 +35,9 @@ public class NetworkHooks {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         extraData.accept(buf);
         player.f_36096_ = menu;
+        // Only the player the client follows gets the client's menu and screen.
         Minecraft mc = Minecraft.m_91087_();
-        if (mc != null && mc.f_91074_ != null) {
+        if (mc.f_91074_ != null && SimpleChannel.localSender.get() == player) {
             MenuType<?> type = menu.m_6772_();
             mc.f_91074_.f_36096_ = type.create(id, mc.f_91074_.m_150109_(), buf);
             MenuScreens.m_96201_(type, mc, id, provider.m_5446_());

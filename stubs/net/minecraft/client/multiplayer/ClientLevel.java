@@ -101,9 +101,15 @@ public class ClientLevel extends Level {
         syncPlayer();
     }
 
-    /** Position, motion, on-ground, synched data; rotation too, except for the local player, who turns on the client. */
+    /**
+     * Position and old position, motion, on-ground, synched data; rotation too, except for the local player, who
+     * turns on the client.
+     */
     private static void follow(Entity source, Entity copy) {
         copy.m_6034_(source.m_20185_(), source.m_20186_(), source.m_20189_());
+        copy.f_19854_ = source.f_19854_;
+        copy.f_19855_ = source.f_19855_;
+        copy.f_19856_ = source.f_19856_;
         copy.m_20256_(source.m_20184_());
         copy.m_6853_(source.m_20096_());
         copy.m_20088_().copyFrom(source.m_20088_());
@@ -116,7 +122,17 @@ public class ClientLevel extends Level {
         }
     }
 
-    /** The local player's inventory, and the open menu's slots and data; a menu the server closed closes. */
+    /** The copies tick, then keep their server entity's motion, whatever the client's tick made of it. */
+    @Override
+    public void tick() {
+        super.tick();
+        copies.forEach((id, copy) -> {
+            Entity source = server.m_6815_(id);
+            if (source != null) copy.m_20256_(source.m_20184_());
+        });
+    }
+
+    /** The local player's inventory, the open menu's slots, carried stack and data; a menu the server closed closes. */
     private void syncPlayer() {
         Minecraft mc = Minecraft.m_91087_();
         LocalPlayer player = mc.f_91074_;
@@ -136,6 +152,7 @@ public class ClientLevel extends Level {
             if (mc.f_91080_ instanceof AbstractContainerScreen<?>) mc.m_91152_(null);
             return;
         }
+        if (!same(served.carried, open.carried)) open.carried = served.carried.m_41777_();
         for (int i = 0; i < open.f_38839_.size() && i < served.f_38839_.size(); i++) {
             ItemStack stack = served.f_38839_.get(i).m_7993_();
             if (!same(stack, open.f_38839_.get(i).m_7993_())) open.f_38839_.get(i).m_5852_(stack.m_41777_());

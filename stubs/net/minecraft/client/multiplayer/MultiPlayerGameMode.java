@@ -8,6 +8,9 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -35,14 +38,25 @@ public class MultiPlayerGameMode {
         }
     }
 
-    /** Closes the open menu on both sides. */
+    /** A left click on a slot: the server clicks it on the player's open menu if it is the same one. */
+    public void clickSlot(int containerId, int slot, boolean shift) {
+        ServerPlayer player = server();
+        if (player != null && player.f_36096_ != null && player.f_36096_.f_38840_ == containerId) {
+            player.f_36096_.click(slot, shift, player);
+        }
+    }
+
+    /** Closes the open menu on both sides; a stack still carried goes back to the inventory, or drops. */
     public void closeContainer() {
         minecraft.f_91074_.f_36096_ = null;
         ServerPlayer player = server();
-        if (player != null) player.f_36096_ = null;
+        if (player == null || player.f_36096_ == null) return;
+        ItemStack carried = player.f_36096_.carried;
+        if (!player.m_150109_().m_36054_(carried)) player.m_36176_(carried, false);
+        player.f_36096_ = null;
     }
 
-    /** The use key on what the crosshair is on (an entity, a block, or nothing), then the held item's use. */
+    /** The use key on the entity or block under the crosshair, else a held block placed beside it, else the item's use. */
     public void useKey(HitResult hit) {
         LocalPlayer player = minecraft.f_91074_;
         ServerPlayer served = server();
@@ -55,7 +69,12 @@ public class MultiPlayerGameMode {
             if (result != InteractionResult.PASS) return;
         } else if (hit instanceof BlockHitResult blockHit) {
             InteractionResult result = useOn(player, minecraft.f_91073_, blockHit);
-            useOn(served, served.f_19853_, blockHit);
+            ItemStack held = served.m_21120_(hand);
+            if (useOn(served, served.f_19853_, blockHit) == InteractionResult.PASS
+                    && held.m_41720_() instanceof BlockItem item) {
+                // The client level shows the server's own blocks, so the server alone places the block.
+                result = item.m_40576_(new BlockPlaceContext(served.f_19853_, served, hand, held, blockHit));
+            }
             if (result != InteractionResult.PASS) return;
         }
         if (!player.m_21120_(hand).m_41619_()) {

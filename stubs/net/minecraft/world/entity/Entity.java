@@ -249,7 +249,9 @@ public abstract class Entity {
         }
     }
 
+    /** On the server; a client copy's old position is the server entity's, brought in by the client level. */
     private void saveOld() {
+        if (f_19853_.f_46443_) return;
         f_19854_ = m_20185_();
         f_19855_ = m_20186_();
         f_19856_ = m_20189_();

@@ -14,6 +14,8 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>();
     /** The data slots, which the client's menu mirrors from the server's. */
     public final List<ContainerData> dataForSync = new ArrayList<>();
+    /** The stack the player holds on the mouse. */
+    public ItemStack carried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int id) {
         this.menuType = menuType;
@@ -33,6 +35,44 @@ public abstract class AbstractContainerMenu {
     public ItemStack m_7648_(Player player, int index) { return f_38839_.get(index).m_7993_(); }
 
     public abstract boolean m_6875_(Player player);
+
+    /**
+     * A left click on a slot. With shift, the menu's own move, again while the slot still holds what it moved.
+     * Otherwise the carried stack goes in as far as the slot takes it, or is swapped for a different stack; an
+     * empty hand picks the stack up; a slot that takes nothing gives its stack to a carried one of the same item.
+     */
+    public void click(int index, boolean shift, Player player) {
+        Slot slot = f_38839_.get(index);
+        if (shift) {
+            ItemStack moved = m_7648_(player, index);
+            while (!moved.m_41619_() && slot.m_7993_().m_150930_(moved.m_41720_())) {
+                moved = m_7648_(player, index);
+            }
+            return;
+        }
+        ItemStack held = slot.m_7993_().m_41777_();
+        if (carried.m_41619_()) {
+            if (held.m_41619_()) return;
+            carried = held;
+            slot.m_5852_(ItemStack.f_41583_);
+        } else if (slot.m_5857_(carried)) {
+            if (held.m_41619_() || ItemStack.m_150942_(held, carried)) {
+                int n = Math.min(carried.m_41613_(), slot.m_5866_(carried) - held.m_41613_());
+                if (n <= 0) return;
+                ItemStack put = carried.m_41620_(n);
+                put.m_41764_(held.m_41613_() + n);
+                slot.m_5852_(put);
+            } else if (carried.m_41613_() <= slot.m_5866_(carried)) {
+                slot.m_5852_(carried);
+                carried = held;
+            }
+        } else if (ItemStack.m_150942_(held, carried)) {
+            int n = Math.min(held.m_41613_(), carried.m_41741_() - carried.m_41613_());
+            carried.m_41769_(n);
+            held.m_41774_(n);
+            slot.m_5852_(held);
+        }
+    }
 
     /** Within 8 blocks of the block, and the block still there. */
     protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {

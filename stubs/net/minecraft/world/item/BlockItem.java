@@ -23,10 +23,10 @@ public class BlockItem extends Item {
         return name == null ? super.m_5524_() : "block." + name.m_135827_() + "." + name.m_135815_();
     }
 
-    /** Places the block's placement state through the level and uses up one item (not in creative). */
+    /** Places the block's placement state where nothing stands yet, and uses up one item (not in creative). */
     public InteractionResult m_40576_(BlockPlaceContext context) {
         BlockState state = block.m_5573_(context);
-        if (state == null) {
+        if (state == null || !context.m_43725_().m_8055_(context.m_8083_()).m_60795_()) {
             return InteractionResult.FAIL;
         }
         context.m_43725_().m_7731_(context.m_8083_(), state, 11);

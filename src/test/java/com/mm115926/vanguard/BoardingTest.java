@@ -116,12 +116,12 @@ class BoardingTest {
         MechaScreen hold = assertInstanceOf(MechaScreen.class, h.mc.f_91080_);
         hold.m_6375_(230, 0, 0);
         MechaSettingsScreen settings = assertInstanceOf(MechaSettingsScreen.class, h.mc.f_91080_);
-        assertTrue(h.drawn(0, 0).contains("Second seat open: options.on"), h.drawn(0, 0).toString());
+        assertTrue(h.drawn(0, 0).contains("Second seat open: ON"), h.drawn(0, 0).toString());
 
         settings.m_6375_(100, 74, 0);
         assertFalse(m.isSetting(Setting.ALLOW_PASSENGER));
         h.tick(1);
-        assertTrue(h.drawn(0, 0).contains("Second seat open: options.off"), h.drawn(0, 0).toString());
+        assertTrue(h.drawn(0, 0).contains("Second seat open: OFF"), h.drawn(0, 0).toString());
 
         m.setOwnerId(UUID.randomUUID());
         settings.m_6375_(100, 74 + 24 * Setting.HOLD_LOCKED.ordinal(), 0);

@@ -139,6 +139,18 @@ public final class Host {
         return mecha;
     }
 
+    /** The player, suited, aboard a charged mecha of the variant, boarded by the use key on the client. */
+    public MechaEntity board(MechaVariant variant) {
+        floor(6);
+        suit(player);
+        MechaEntity m = mecha(variant, 2, 0, 0);
+        m.receiveEnergy(100_000, false);
+        tick(2);
+        use(m);
+        tick(2);
+        return m;
+    }
+
     /** The last message the player was shown, as text. */
     public static String lastMessage(Player player) {
         return player.messages.isEmpty() ? "" : player.messages.get(player.messages.size() - 1).getString();

@@ -22,6 +22,7 @@ import com.mm115926.vanguard.registry.ModItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -36,25 +37,29 @@ class MachinesTest {
 
     @Test
     void alloyFurnaceCooksTheFourPairsOnFuelAndDropsItsContents() {
-        Host h = new Host();
-        h.place(POS, ModBlocks.ALLOY_FURNACE);
+        Host h = new Host().floor(2);
+        h.player.m_150109_().m_6836_(0, new ItemStack(ModBlocks.ALLOY_FURNACE.get(), 1));
+        h.use(POS.m_7495_());
         give(h, new ItemStack(Items.f_42416_, 1), new ItemStack(Items.f_42451_, 1), new ItemStack(Items.f_42413_, 2));
         h.use(POS);
         assertInstanceOf(AlloyFurnaceScreen.class, h.mc.f_91080_);
         AbstractContainerMenu menu = h.player.f_36096_;
         AlloyFurnaceMenu view = (AlloyFurnaceMenu) h.mc.f_91074_.f_36096_;
 
-        // Shift-clicks fill the inputs, then the fuel slot; an unknown pair neither cooks nor burns fuel.
+        // Shift-clicks fill the inputs; the coal is picked up, refused by the output, put down in the fuel slot.
+        // An unknown pair neither cooks nor burns fuel.
         shift(h, Items.f_42416_);
         shift(h, Items.f_42451_);
-        shift(h, Items.f_42413_);
+        click(h, slotOf(h, Items.f_42413_), false);
+        click(h, 3, false);
+        click(h, 2, false);
         assertTrue(menu.f_38839_.get(0).m_7993_().m_150930_(Items.f_42416_));
         assertEquals(2, menu.f_38839_.get(2).m_7993_().m_41613_());
         h.tick(20);
         assertFalse(view.isLit());
         assertEquals(2, menu.f_38839_.get(2).m_7993_().m_41613_());
-        menu.m_7648_(h.player, 0);
-        menu.m_7648_(h.player, 1);
+        click(h, 0, true);
+        click(h, 1, true);
         assertTrue(menu.f_38839_.get(0).m_7993_().m_41619_());
         assertEquals(1, Host.carried(h.player, Items.f_42416_));
 
@@ -83,7 +88,7 @@ class MachinesTest {
             assertTrue(out.m_150930_(pair[2]), "result of " + pair[0] + " + " + pair[1]);
             assertEquals(pair[2] == ModItems.ALLOY_PLATE.get() ? 2 : 1, out.m_41613_());
             assertTrue(menu.f_38839_.get(0).m_7993_().m_41619_() && menu.f_38839_.get(1).m_7993_().m_41619_());
-            menu.m_7648_(h.player, 3);
+            click(h, 3, true);
             assertTrue(menu.f_38839_.get(3).m_7993_().m_41619_());
             assertTrue(Host.carried(h.player, pair[2]) > 0);
         }
@@ -185,7 +190,7 @@ class MachinesTest {
         assertEquals(1, menu.f_38839_.get(2).m_7993_().m_41613_());
         assertTrue(drawn(h, 0, 0).contains("Insert a part to upgrade"));
 
-        menu.m_7648_(h.player, 3);
+        click(h, 3, true);
         shift(h, ModItems.MECHA_LEGS.get());
         h.tick(1);
         assertTrue(drawn(h, 0, 0).contains("Needs 16 plates, 2 cores, 160000 FE"));
@@ -197,16 +202,27 @@ class MachinesTest {
         }
     }
 
-    /** Shift-clicks the first stack of the item in the player's part of the open menu. */
+    /** Shift-clicks, in the screen, the first stack of the item in the player's part of the open menu. */
     private static void shift(Host h, Item item) {
+        click(h, slotOf(h, item), true);
+    }
+
+    /** The menu slot of the first stack of the item in the player's part of the open menu. */
+    private static int slotOf(Host h, Item item) {
         AbstractContainerMenu menu = h.player.f_36096_;
         for (int i = 4; i < menu.f_38839_.size(); i++) {
-            if (menu.f_38839_.get(i).m_7993_().m_150930_(item)) {
-                menu.m_7648_(h.player, i);
-                return;
-            }
+            if (menu.f_38839_.get(i).m_7993_().m_150930_(item)) return i;
         }
-        fail("no " + item + " in the inventory");
+        return fail("no " + item + " in the inventory");
+    }
+
+    /** A left click on the slot in the open screen (176 x 166, centred), with the shift key held or not. */
+    private static void click(Host h, int index, boolean shift) {
+        Slot slot = h.mc.f_91074_.f_36096_.f_38839_.get(index);
+        h.mc.f_91066_.f_92090_.m_7249_(shift);
+        h.mc.f_91080_.m_6375_((h.mc.f_91080_.f_96543_ - 176) / 2 + slot.f_40220_ + 8,
+                (h.mc.f_91080_.f_96544_ - 166) / 2 + slot.f_40221_ + 8, 0);
+        h.mc.f_91066_.f_92090_.m_7249_(false);
     }
 
     private static String drawn(Host h, int mouseX, int mouseY) {

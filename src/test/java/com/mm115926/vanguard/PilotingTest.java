@@ -34,7 +34,7 @@ class PilotingTest {
     @Test
     void movementKeysTurnAndDriveTheMechaOnItsEnergy() {
         Host h = new Host();
-        MechaEntity m = board(h, MechaVariant.VANGUARD);
+        MechaEntity m = h.board(MechaVariant.VANGUARD);
         assertEquals(1, drained(h, m, 1, List.of()));
         h.mc.f_91074_.m_146922_(90);
         KeyMapping forward = h.mc.f_91066_.f_92085_;
@@ -67,7 +67,7 @@ class PilotingTest {
     @Test
     void aTitanDrainsByItsClass() {
         Host h = new Host();
-        MechaEntity m = board(h, MechaVariant.COLOSSUS);
+        MechaEntity m = h.board(MechaVariant.COLOSSUS);
         assertEquals(4, drained(h, m, 1, List.of()));
         assertEquals(35, drained(h, m, 1, List.of(h.mc.f_91066_.f_92085_, h.mc.f_91066_.f_92091_)));
     }
@@ -75,7 +75,7 @@ class PilotingTest {
     @Test
     void doubleTapJumpLightsTheThrusters() {
         Host h = new Host();
-        MechaEntity m = board(h, MechaVariant.VANGUARD);
+        MechaEntity m = h.board(MechaVariant.VANGUARD);
         KeyMapping jump = h.mc.f_91066_.f_92089_;
         doubleTap(h, jump);
         assertFalse(m.flightActive(), "no thruster module, no flight");
@@ -93,7 +93,7 @@ class PilotingTest {
         assertFalse(m.flightActive(), "cut on landing");
 
         Host s = new Host();
-        MechaEntity sky = board(s, MechaVariant.SKYWARDEN);
+        MechaEntity sky = s.board(MechaVariant.SKYWARDEN);
         y = sky.m_20186_();
         hold(s, 10, s.mc.f_91066_.f_92089_);
         assertTrue(sky.m_20186_() > y + 2, "the Skywarden flies without a module");
@@ -102,7 +102,7 @@ class PilotingTest {
     @Test
     void theHoldKeyOpensTheHoldAndItsSlotsSortItems() {
         Host h = new Host();
-        MechaEntity m = board(h, MechaVariant.COLOSSUS);
+        MechaEntity m = h.board(MechaVariant.COLOSSUS);
         h.press(ModKeys.MECHA_INVENTORY);
         MechaMenu menu = assertInstanceOf(MechaMenu.class, h.player.f_36096_);
         MechaScreen screen = assertInstanceOf(MechaScreen.class, h.mc.f_91080_);
@@ -146,7 +146,7 @@ class PilotingTest {
     @Test
     void theDismountKeyPutsThePilotOnTheGroundBeside() {
         Host h = new Host();
-        MechaEntity m = board(h, MechaVariant.VANGUARD);
+        MechaEntity m = h.board(MechaVariant.VANGUARD);
         h.press(ModKeys.DISMOUNT);
         h.tick(1);
         assertNull(h.player.m_20202_());
@@ -158,7 +158,7 @@ class PilotingTest {
     @Test
     void holdingRecoverBreaksTheMechaDown() {
         Host h = new Host();
-        MechaEntity m = board(h, MechaVariant.VANGUARD);
+        MechaEntity m = h.board(MechaVariant.VANGUARD);
         m.inventory().setStackInSlot(17, Host.stack(ModItems.TITANIUM_PLATE, 7));
         hold(h, 10, ModKeys.RECOVER);
         assertEquals("Hold to recover the mecha: 1 s", Host.lastMessage(h.mc.f_91074_));
@@ -168,19 +168,6 @@ class PilotingTest {
         assertNull(h.player.m_20202_());
         assertEquals(List.of(ModItems.MECHA_CHASSIS.get(), ModItems.MECHA_LEGS.get(), ModItems.MECHA_ARMS.get(),
                 ModItems.MECHA_COCKPIT.get(), ModItems.TITANIUM_PLATE.get()), h.drops());
-    }
-
-    /** A suited player at a charged mecha of the variant, boarded by the use key on the client. */
-    private static MechaEntity board(Host h, MechaVariant variant) {
-        h.floor(6);
-        Host.suit(h.player);
-        MechaEntity m = h.mecha(variant, 2, 0, 0);
-        m.receiveEnergy(100_000, false);
-        h.tick(2);
-        h.use(m);
-        h.tick(2);
-        assertSame(m, h.player.m_20202_());
-        return m;
     }
 
     /** The energy the mecha used over the ticks with the keys held (the server acts on the client's last tick). */

@@ -17,10 +17,8 @@ import com.mm115926.vanguard.registry.ModBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -95,14 +93,14 @@ class PowerTest {
 
     @Test
     void cablesJoinCablesAndEnergyBlocksAndCarryAGeneratorToAMachine() {
-        Host h = new Host();
+        Host h = new Host().floor(6);
         h.place(POS, ModBlocks.COAL_GENERATOR);
         h.place(new BlockPos(4, 0, 1), ModBlocks.ALLOY_FURNACE);
-        BlockItem cable = (BlockItem) ModBlocks.CABLE.get().m_5456_();
-        ItemStack held = new ItemStack(cable, 3);
+        h.player.m_150109_().m_6836_(0, new ItemStack(ModBlocks.CABLE.get(), 3));
         for (int x = 3; x <= 5; x++) {
-            cable.m_40576_(new BlockPlaceContext(h.level, h.player, InteractionHand.MAIN_HAND, held, new BlockPos(x, 0, 0)));
+            h.use(new BlockPos(x, -1, 0));
         }
+        assertTrue(h.player.m_21120_(InteractionHand.MAIN_HAND).m_41619_());
         BlockPos sink = new BlockPos(6, 0, 0);
         h.place(sink, ModBlocks.UPGRADE_BENCH);
 

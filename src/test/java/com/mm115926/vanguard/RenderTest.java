@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mm115926.vanguard.entity.MechaEntity;
 import com.mm115926.vanguard.entity.MechaVariant;
+import com.mm115926.vanguard.item.ModuleItem;
 import com.mm115926.vanguard.registry.ModEntities;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.fml.loading.StandInLauncher;
@@ -17,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import software.bernie.geckolib3.renderers.geo.GeoEntityRenderer;
 
-/** Job 26: the mecha renderer draws the variant's model with its texture by health, animation, head look and dye. */
+/** Job 26: the mecha renderer draws the variant's model: texture by health, animation, head look, flight lean, dye. */
 class RenderTest {
 
     private static final float RAD = (float) Math.PI / 180;
@@ -69,17 +71,45 @@ class RenderTest {
         assertEquals("animation.mecha.idle", clip(copy));
         copy.f_20885_ = 120;
         copy.m_146926_(60);
-        copy.f_19854_ = copy.m_20185_() - 0.2;
         draw(copy);
         head = renderer.getGeoModelProvider().getAnimationProcessor().getBone("head");
         assertEquals(75 * RAD, head.getRotationY(), 1e-5);
         assertEquals(40 * RAD, head.getRotationX(), 1e-5);
-        assertEquals("animation.mecha.walk", clip(copy));
 
         MechaEntity flier = host.mecha(MechaVariant.SKYWARDEN, 0, 20, 4);
         host.tick(1);
         draw(copy(flier));
         assertEquals("animation.skywarden.fly", clip(copy(flier)));
+    }
+
+    @Test
+    void aPilotedMechasClientCopyIsDrawnWalkingThenLeaningInFlight() {
+        MechaEntity mecha = host.board(MechaVariant.VANGUARD);
+        mecha.installModule(ModuleItem.Kind.THRUSTER);
+        KeyMapping jump = host.mc.f_91066_.f_92089_;
+        KeyMapping sneak = host.mc.f_91066_.f_92090_;
+        // Crouched, it walks; upright, it runs.
+        host.mc.f_91066_.f_92085_.m_7249_(true);
+        sneak.m_7249_(true);
+        host.tick(10);
+        draw(copy(mecha));
+        assertEquals("animation.mecha.walk", clip(copy(mecha)));
+        sneak.m_7249_(false);
+        host.tick(10);
+        draw(copy(mecha));
+        assertEquals("animation.mecha.run", clip(copy(mecha)));
+
+        // A double tap on jump lights the thrusters; held, it climbs.
+        host.press(jump);
+        host.tick(1);
+        jump.m_7249_(true);
+        host.tick(20);
+        draw(copy(mecha));
+        float lean = copy(mecha).leanPitch();
+        assertTrue(lean > 5, "leans forward: " + lean);
+        assertEquals(mecha.leanPitch(), lean, 1e-4);
+        var root = renderer.getGeoModelProvider().getAnimationProcessor().getBone("root");
+        assertEquals(lean * RAD, root.getRotationX(), 1e-6);
     }
 
     private MechaEntity copy(MechaEntity mecha) {

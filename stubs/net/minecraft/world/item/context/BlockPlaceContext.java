@@ -6,19 +6,20 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
 
-/** Placing the held stack at a position (the position the block goes to). */
+/** Placing the held stack against the face a click hit: the block goes beside that face. */
 public class BlockPlaceContext {
     private final Level level;
     private final Player player;
     private final ItemStack stack;
     private final BlockPos pos;
 
-    public BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockPos pos) {
+    public BlockPlaceContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {
         this.level = level;
         this.player = player;
         this.stack = stack;
-        this.pos = pos;
+        this.pos = hit.m_82425_().m_142300_(hit.m_82434_());
     }
 
     public Level m_43725_() { return level; }

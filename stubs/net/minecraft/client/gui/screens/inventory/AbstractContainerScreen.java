@@ -8,6 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TranslatableComponent;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int f_97726_ = 176;
@@ -55,6 +56,19 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         double px = mouseX - f_97735_;
         double py = mouseY - f_97736_;
         return px >= x - 1 && px < x + width + 1 && py >= y - 1 && py < y + height + 1;
+    }
+
+    /** Widgets first; else a left click on a slot is sent to the server, a shift-click with the shift key held. */
+    @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (super.m_6375_(mouseX, mouseY, button)) return true;
+        for (Slot slot : f_97732_.f_38839_) {
+            if (button == 0 && m_6774_(slot.f_40220_, slot.f_40221_, 16, 16, mouseX, mouseY)) {
+                f_96541_.f_91072_.clickSlot(f_97732_.f_38840_, slot.f_40219_, f_96541_.f_91066_.f_92090_.m_90857_());
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Closing the screen closes the menu on both sides. */
