@@ -27,15 +27,14 @@ class ClientViewTest {
 
     @Test
     void boardingSwitchesTheViewAndLeavingRestoresIt() {
-        Host host = new Host().floor(6);
+        Host host = new Host();
         host.tick(1);
         host.mc.f_91066_.m_92157_(CameraType.THIRD_PERSON_FRONT);
         // Keys pressed on foot are spent there, not at the next boarding.
         host.press(ModKeys.TOGGLE_VIEW);
         host.press(ModKeys.MECHA_INVENTORY);
         host.press(ModKeys.DISMOUNT);
-        MechaEntity mecha = board(host);
-        host.tick(1);
+        MechaEntity mecha = host.board(MechaVariant.VANGUARD);
         assertSame(mecha, host.player.m_20202_());
         assertNull(host.mc.f_91080_);
         assertEquals(CameraType.THIRD_PERSON_BACK, host.mc.f_91066_.m_92176_());
@@ -55,8 +54,8 @@ class ClientViewTest {
 
     @Test
     void pilotingHidesHandsAndModelPullsTheCameraAndTakesTheInput() {
-        Host host = new Host().floor(6);
-        MechaEntity mecha = board(host);
+        Host host = new Host();
+        MechaEntity mecha = host.board(MechaVariant.VANGUARD);
 
         Camera chase = new Camera(Vec3.f_82478_, 0, 0, true);
         MinecraftForge.EVENT_BUS.post(new EntityViewRenderEvent.CameraSetup(chase));
@@ -86,16 +85,5 @@ class ClientViewTest {
         host.press(ModKeys.DISMOUNT);
         host.tick(1);
         assertFalse(MinecraftForge.EVENT_BUS.post(new RenderHandEvent()));
-    }
-
-    /** The suited player right-clicks a new mecha on the client and is seated. */
-    private static MechaEntity board(Host host) {
-        Host.suit(host.player);
-        MechaEntity mecha = host.mecha(MechaVariant.VANGUARD, 3, 0, 0);
-        host.tick(1);
-        host.use(mecha);
-        host.tick(1);
-        assertSame(mecha, host.player.m_20202_());
-        return mecha;
     }
 }
