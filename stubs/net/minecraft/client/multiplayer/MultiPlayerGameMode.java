@@ -8,6 +8,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -30,20 +31,22 @@ public class MultiPlayerGameMode {
         return SimpleChannel.localSender.get();
     }
 
-    /** A menu button: the server presses it on the player's open menu if it is the same one. */
-    public void m_105208_(int containerId, int button) {
+    /** The server player's open menu, if it is the one the client acts on. */
+    private static AbstractContainerMenu served(int containerId) {
         ServerPlayer player = server();
-        if (player != null && player.f_36096_ != null && player.f_36096_.f_38840_ == containerId) {
-            player.f_36096_.m_6366_(player, button);
-        }
+        return player != null && player.f_36096_ != null && player.f_36096_.f_38840_ == containerId ? player.f_36096_ : null;
     }
 
-    /** A left click on a slot: the server clicks it on the player's open menu if it is the same one. */
+    /** A menu button, pressed by the server on the same menu. */
+    public void m_105208_(int containerId, int button) {
+        AbstractContainerMenu menu = served(containerId);
+        if (menu != null) menu.m_6366_(server(), button);
+    }
+
+    /** A left click on a slot, made by the server on the same menu. */
     public void clickSlot(int containerId, int slot, boolean shift) {
-        ServerPlayer player = server();
-        if (player != null && player.f_36096_ != null && player.f_36096_.f_38840_ == containerId) {
-            player.f_36096_.click(slot, shift, player);
-        }
+        AbstractContainerMenu menu = served(containerId);
+        if (menu != null) menu.click(slot, shift, server());
     }
 
     /** Closes the open menu on both sides; a stack still carried goes back to the inventory, or drops. */

@@ -38,8 +38,7 @@ public abstract class AbstractContainerMenu {
 
     /**
      * A left click on a slot. With shift, the menu's own move, again while the slot still holds what it moved.
-     * Otherwise the carried stack goes in as far as the slot takes it, or is swapped for a different stack; an
-     * empty hand picks the stack up; a slot that takes nothing gives its stack to a carried one of the same item.
+     * Otherwise an empty hand picks the stack up, and a carried stack goes in as far as the slot takes it.
      */
     public void click(int index, boolean shift, Player player) {
         Slot slot = f_38839_.get(index);
@@ -55,22 +54,12 @@ public abstract class AbstractContainerMenu {
             if (held.m_41619_()) return;
             carried = held;
             slot.m_5852_(ItemStack.f_41583_);
-        } else if (slot.m_5857_(carried)) {
-            if (held.m_41619_() || ItemStack.m_150942_(held, carried)) {
-                int n = Math.min(carried.m_41613_(), slot.m_5866_(carried) - held.m_41613_());
-                if (n <= 0) return;
-                ItemStack put = carried.m_41620_(n);
-                put.m_41764_(held.m_41613_() + n);
-                slot.m_5852_(put);
-            } else if (carried.m_41613_() <= slot.m_5866_(carried)) {
-                slot.m_5852_(carried);
-                carried = held;
-            }
-        } else if (ItemStack.m_150942_(held, carried)) {
-            int n = Math.min(held.m_41613_(), carried.m_41741_() - carried.m_41613_());
-            carried.m_41769_(n);
-            held.m_41774_(n);
-            slot.m_5852_(held);
+        } else if (slot.m_5857_(carried) && (held.m_41619_() || ItemStack.m_150942_(held, carried))) {
+            int n = Math.min(carried.m_41613_(), slot.m_5866_(carried) - held.m_41613_());
+            if (n <= 0) return;
+            ItemStack put = carried.m_41620_(n);
+            put.m_41764_(held.m_41613_() + n);
+            slot.m_5852_(put);
         }
     }
 
