@@ -101,10 +101,7 @@ public class ClientLevel extends Level {
         syncPlayer();
     }
 
-    /**
-     * Position and old position, motion, on-ground, synched data; rotation too, except for the local player, who
-     * turns on the client.
-     */
+    /** Position, old position, motion, on-ground, synched data; rotation too, except for the local player, who turns on the client. */
     private static void follow(Entity source, Entity copy) {
         copy.m_6034_(source.m_20185_(), source.m_20186_(), source.m_20189_());
         copy.f_19854_ = source.f_19854_;

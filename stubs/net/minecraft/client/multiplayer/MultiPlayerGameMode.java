@@ -49,14 +49,11 @@ public class MultiPlayerGameMode {
         if (menu != null) menu.click(slot, shift, server());
     }
 
-    /** Closes the open menu on both sides; a stack still carried goes back to the inventory, or drops. */
+    /** Closes the open menu on both sides. */
     public void closeContainer() {
         minecraft.f_91074_.f_36096_ = null;
         ServerPlayer player = server();
-        if (player == null || player.f_36096_ == null) return;
-        ItemStack carried = player.f_36096_.carried;
-        if (!player.m_150109_().m_36054_(carried)) player.m_36176_(carried, false);
-        player.f_36096_ = null;
+        if (player != null) player.f_36096_ = null;
     }
 
     /** The use key on the entity or block under the crosshair, else a held block placed beside it, else the item's use. */

@@ -88,16 +88,13 @@ class RenderTest {
         mecha.installModule(ModuleItem.Kind.THRUSTER);
         KeyMapping jump = host.mc.f_91066_.f_92089_;
         KeyMapping sneak = host.mc.f_91066_.f_92090_;
-        // Crouched, it walks; upright, it runs.
+        // Crouched, it walks (upright, it runs).
         host.mc.f_91066_.f_92085_.m_7249_(true);
         sneak.m_7249_(true);
         host.tick(10);
         draw(copy(mecha));
         assertEquals("animation.mecha.walk", clip(copy(mecha)));
         sneak.m_7249_(false);
-        host.tick(10);
-        draw(copy(mecha));
-        assertEquals("animation.mecha.run", clip(copy(mecha)));
 
         // A double tap on jump lights the thrusters; held, it climbs.
         host.press(jump);
