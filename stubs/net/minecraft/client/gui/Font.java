@@ -10,33 +10,34 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.util.FormattedCharSequence;
 
-/** Draws nothing: keeps each text it was asked to draw in {@link #drawn}; every glyph is 6 pixels wide. */
+/** Draws nothing: keeps each text it was asked to draw in {@link #drawn} and its y in {@link #rows}; every glyph is 6 pixels wide. */
 public class Font {
     public static final int GLYPH = 6;
     public final List<String> drawn = new ArrayList<>();
+    public final List<Float> rows = new ArrayList<>();
 
     public int m_92763_(PoseStack pose, Component text, float x, float y, int colour) {
-        return draw(text.getString(), x);
+        return draw(text.getString(), x, y);
     }
 
     public int m_92889_(PoseStack pose, Component text, float x, float y, int colour) {
-        return draw(text.getString(), x);
+        return draw(text.getString(), x, y);
     }
 
     public int m_92750_(PoseStack pose, String text, float x, float y, int colour) {
-        return draw(text, x);
+        return draw(text, x, y);
     }
 
     public int m_92883_(PoseStack pose, String text, float x, float y, int colour) {
-        return draw(text, x);
+        return draw(text, x, y);
     }
 
     public int m_92744_(PoseStack pose, FormattedCharSequence text, float x, float y, int colour) {
-        return draw(text.getString(), x);
+        return draw(text.getString(), x, y);
     }
 
     public int m_92877_(PoseStack pose, FormattedCharSequence text, float x, float y, int colour) {
-        return draw(text.getString(), x);
+        return draw(text.getString(), x, y);
     }
 
     /** Word-wraps the text into lines no wider than {@code width}. */
@@ -60,8 +61,9 @@ public class Font {
         return lines;
     }
 
-    private int draw(String text, float x) {
+    private int draw(String text, float x, float y) {
         drawn.add(text);
+        rows.add(y);
         return (int) x + text.length() * GLYPH;
     }
 }

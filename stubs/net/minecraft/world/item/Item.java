@@ -19,11 +19,13 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
     private final int maxStackSize;
     private final int maxDamage;
     private final CreativeModeTab category;
+    private final Item craftRemainder;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.category = properties.category;
+        this.craftRemainder = properties.craftRemainder;
     }
 
     @Override
@@ -32,6 +34,11 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
     public int m_41459_() { return maxStackSize; }
     public int m_41462_() { return maxDamage; }
     public CreativeModeTab m_41471_() { return category; }
+
+    /** Forge: what is left in the slot once the item is used up, such as the bucket of a lava bucket. */
+    public ItemStack getContainerItem(ItemStack stack) {
+        return craftRemainder == null ? ItemStack.f_41583_ : new ItemStack(craftRemainder);
+    }
 
     public String m_5524_() {
         ResourceLocation name = getRegistryName();
@@ -56,9 +63,15 @@ public class Item extends ForgeRegistryEntry<Item> implements ItemLike {
         int maxStackSize = 64;
         int maxDamage;
         CreativeModeTab category;
+        Item craftRemainder;
 
         public Properties m_41487_(int size) {
             maxStackSize = size;
+            return this;
+        }
+
+        public Properties m_41495_(Item remainder) {
+            craftRemainder = remainder;
             return this;
         }
 

@@ -53,6 +53,7 @@ public final class ItemStack {
         return part;
     }
 
+    public ItemStack getContainerItem() { return m_41720_().getContainerItem(this); }
     public int m_41741_() { return m_41720_().m_41459_(); }
     public boolean m_41753_() { return m_41741_() > 1 && (!m_41763_() || m_41773_() == 0); }
 

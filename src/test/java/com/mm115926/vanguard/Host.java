@@ -77,6 +77,7 @@ public final class Host {
     /** The text the open screen draws with the mouse at this point, as the stand-in Font kept it. */
     public List<String> drawn(int mouseX, int mouseY) {
         mc.f_91062_.drawn.clear();
+        mc.f_91062_.rows.clear();
         mc.f_91080_.m_6305_(new PoseStack(), mouseX, mouseY, 0);
         return List.copyOf(mc.f_91062_.drawn);
     }

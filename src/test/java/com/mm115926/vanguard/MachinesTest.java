@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import com.mm115926.vanguard.block.entity.AlloyFurnaceBlockEntity;
 import com.mm115926.vanguard.block.entity.BatteryBlockEntity;
 import com.mm115926.vanguard.block.entity.CoalGeneratorBlockEntity;
 import com.mm115926.vanguard.block.entity.UpgradeBenchBlockEntity;
@@ -18,6 +19,8 @@ import com.mm115926.vanguard.menu.CoalGeneratorMenu;
 import com.mm115926.vanguard.menu.UpgradeBenchMenu;
 import com.mm115926.vanguard.registry.ModBlocks;
 import com.mm115926.vanguard.registry.ModItems;
+
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -94,6 +97,14 @@ class MachinesTest {
         }
         assertEquals(1, menu.f_38839_.get(2).m_7993_().m_41613_());
         assertTrue(drawn(h, 0, 0).contains("Alloy Furnace"));
+        BlockPos second = new BlockPos(-3, 0, 0);
+        h.place(second, ModBlocks.ALLOY_FURNACE);
+        AlloyFurnaceBlockEntity furnace = (AlloyFurnaceBlockEntity) h.level.m_7702_(second);
+        furnace.items().setStackInSlot(0, Host.stack(ModItems.TITANIUM_INGOT, 1));
+        furnace.items().setStackInSlot(1, new ItemStack(Items.f_42451_, 1));
+        furnace.items().setStackInSlot(2, new ItemStack(Items.f_42448_));
+        h.tick(1);
+        assertTrue(furnace.items().getStackInSlot(2).m_150930_(Items.f_42446_), "the lava bucket leaves its bucket");
 
         h.level.m_7731_(POS, Blocks.f_50016_.m_49966_(), 3);
         assertEquals(1, h.dropped(Items.f_42413_));
@@ -131,6 +142,12 @@ class MachinesTest {
 
         h.level.m_7731_(POS, Blocks.f_50016_.m_49966_(), 3);
         assertEquals(1, h.dropped(Items.f_42413_));
+
+        h.place(POS, ModBlocks.COAL_GENERATOR);
+        gen = (CoalGeneratorBlockEntity) h.level.m_7702_(POS);
+        gen.fuel().insertItem(0, new ItemStack(Items.f_42448_), false);
+        h.tick(1);
+        assertTrue(gen.fuel().getStackInSlot(0).m_150930_(Items.f_42446_), "the lava bucket leaves its bucket");
     }
 
     @Test
@@ -144,7 +161,10 @@ class MachinesTest {
         assertInstanceOf(UpgradeBenchScreen.class, h.mc.f_91080_);
         AbstractContainerMenu menu = h.player.f_36096_;
         UpgradeBenchMenu view = (UpgradeBenchMenu) h.mc.f_91074_.f_36096_;
-        assertTrue(drawn(h, 0, 0).contains("Insert a part to upgrade"));
+        List<String> text = h.drawn(0, 0);
+        List<Float> rows = h.mc.f_91062_.rows;
+        assertTrue(Math.abs(rows.get(text.indexOf("Insert a part to upgrade")) - rows.get(text.indexOf("Inventory"))) >= 9,
+                "the cost line clears the inventory label");
         shift(h, ModItems.MECHA_LEGS.get());
         shift(h, ModItems.ALLOY_PLATE.get());
         shift(h, ModItems.POWER_CORE.get());

@@ -151,6 +151,17 @@ class PilotingTest {
         assertNull(h.mc.f_91074_.m_20202_());
         assertEquals(0, h.player.m_20186_(), 1e-9);
         assertEquals(2, Math.hypot(h.player.m_20185_() - m.m_20185_(), h.player.m_20189_() - m.m_20189_()), 1e-6);
+
+        BlockPos flank = h.player.m_142538_();
+        h.use(m);
+        h.tick(2);
+        for (int y = 0; y < 4; y++) {
+            h.level.m_7731_(new BlockPos(flank.m_123341_(), y, flank.m_123343_()), Blocks.f_50652_.m_49966_(), 3);
+        }
+        h.press(ModKeys.DISMOUNT);
+        h.tick(1);
+        BlockPos feet = h.player.m_142538_();
+        assertTrue(h.level.m_8055_(feet).m_60795_() && h.level.m_8055_(feet.m_7494_()).m_60795_(), "not put into a wall");
     }
 
     @Test

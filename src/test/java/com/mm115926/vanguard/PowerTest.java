@@ -70,7 +70,12 @@ class PowerTest {
             h.place(cell, ModBlocks.BATTERY);
         }
         h.charge(cells[0], 30_000);
-        h.tick(50);
+        for (BlockPos cell : cells) {
+            h.level.m_7702_(cell).unsaved = false;
+        }
+        h.tick(1);
+        assertTrue(h.level.m_7702_(cells[0]).unsaved && h.level.m_7702_(cells[1]).unsaved, "levelling out is saved");
+        h.tick(49);
         for (BlockPos cell : cells) {
             assertEquals(10_000, h.energy(cell).getEnergyStored(), 2, "the bank levels out");
         }
@@ -156,6 +161,14 @@ class PowerTest {
 
         open(h, pad);
         assertTrue(drawn(h).contains("Charge rate: 2000 FE/t"));
+
+        BlockPos other = new BlockPos(0, 0, -6);
+        h.place(other, ModBlocks.CHARGING_PAD);
+        h.place(other.m_142300_(Direction.EAST), ModBlocks.CABLE);
+        h.place(other.m_142300_(Direction.EAST).m_142300_(Direction.EAST), ModBlocks.UPGRADE_BENCH);
+        h.charge(other, 10_000);
+        h.tick(5);
+        assertEquals(10_000, h.energy(other).getEnergyStored(), "a cable does not drain the pad");
     }
 
     @Test

@@ -818,6 +818,9 @@ public class MechaEntity extends Mob implements IAnimatable, MenuProvider {
         Level level = this.f_19853_;
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos(
                 Mth.m_14107_(dropX), Mth.m_14107_(m_20186_() + 1.0), Mth.m_14107_(dropZ));
+        if (!level.m_8055_(cursor).m_60812_(level, cursor).m_83281_()) {
+            return super.m_7688_(passenger);
+        }
         int floor = Math.max(level.m_141937_(), cursor.m_123342_() - 6);
         while (cursor.m_123342_() > floor
                 && level.m_8055_(cursor).m_60812_(level, cursor).m_83281_()) {

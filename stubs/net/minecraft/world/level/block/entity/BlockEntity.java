@@ -15,6 +15,8 @@ public abstract class BlockEntity {
     protected final BlockPos f_58858_;
     protected Level f_58857_;
     private BlockState blockState;
+    /** Set by {@link #m_6596_}, as the game marks the chunk to be saved; a save clears it. */
+    public boolean unsaved;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -45,6 +47,7 @@ public abstract class BlockEntity {
     }
 
     public void m_6596_() {
+        unsaved = true;
     }
 
     protected void m_183515_(CompoundTag tag) {

@@ -135,7 +135,11 @@ public class AlloyFurnaceBlockEntity extends BlockEntity implements MenuProvider
                 if (value > 0) {
                     be.burnTime = value;
                     be.burnTimeTotal = value;
+                    ItemStack remainder = fuel.getContainerItem();
                     fuel.m_41774_(1);
+                    if (fuel.m_41619_()) {
+                        be.items.setStackInSlot(SLOT_FUEL, remainder);
+                    }
                     changed = true;
                 }
             }

@@ -125,6 +125,8 @@ public class BatteryBlockEntity extends BlockEntity implements EnergyReadout, Me
             if (leftover > 0) {
                 be.energy.receiveEnergy(leftover, false);
             }
+            be.m_6596_();
+            other.m_6596_();
         }
 
         // Push stored energy out to neighbouring receivers.

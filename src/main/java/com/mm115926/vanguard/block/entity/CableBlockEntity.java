@@ -65,6 +65,7 @@ public class CableBlockEntity extends BlockEntity {
                 int got = neighbour.extractEnergy(Math.min(TRANSFER_RATE, room), false);
                 if (got > 0) {
                     be.energy.receiveEnergy(got, false);
+                    be.m_6596_();
                     room -= got;
                     if (room <= 0) {
                         break;

@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TranslatableComponent;
 import net.minecraft.world.MenuProvider;
@@ -38,7 +39,7 @@ public class ChargingPadBlockEntity extends BlockEntity implements EnergyReadout
     private static final int CAPACITY = 100_000;
     static final int TRANSFER_RATE = 2000;
 
-    private final EnergyStorage energy = new EnergyStorage(CAPACITY, TRANSFER_RATE, TRANSFER_RATE);
+    private final EnergyStorage energy = new EnergyStorage(CAPACITY, TRANSFER_RATE, 0);
     private final LazyOptional<IEnergyStorage> energyCap = LazyOptional.of(() -> energy);
 
     public ChargingPadBlockEntity(BlockPos pos, BlockState state) {
@@ -56,7 +57,7 @@ public class ChargingPadBlockEntity extends BlockEntity implements EnergyReadout
         // Each mech draws up to its own share each tick, capped by what's buffered.
         int spent = chargeMechs(level, pos, Math.min(TRANSFER_RATE, be.energy.getEnergyStored()));
         if (spent > 0) {
-            be.energy.extractEnergy(spent, false);
+            be.energy.deserializeNBT(IntTag.m_128679_(be.energy.getEnergyStored() - spent));
             be.m_6596_();
         }
     }

@@ -151,7 +151,11 @@ public class CoalGeneratorBlockEntity extends BlockEntity implements MenuProvide
             if (value > 0) {
                 be.burnTime = value;
                 be.burnTimeTotal = value;
+                ItemStack remainder = stack.getContainerItem();
                 stack.m_41774_(1);
+                if (stack.m_41619_()) {
+                    be.fuel.setStackInSlot(0, remainder);
+                }
                 changed = true;
             }
         }

@@ -63,6 +63,6 @@ public class UpgradeBenchScreen extends AbstractContainerScreen<UpgradeBenchMenu
                 ? new TranslatableComponent("container.mechavanguard.bench_idle")
                 : new TranslatableComponent("container.mechavanguard.bench_cost", plates,
                         f_97732_.coresNeeded(), f_97732_.energyNeeded());
-        gfx.drawString(f_96547_, cost, 8, 74, 0x404040, false);
+        gfx.drawString(f_96547_, cost, 8, 14, 0x404040, false);
     }
 }
