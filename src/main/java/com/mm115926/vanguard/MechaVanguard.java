@@ -11,7 +11,6 @@ import com.mm115926.vanguard.registry.ModMenus;
 import com.mm115926.vanguard.worldgen.ModWorldgen;
 import com.mojang.logging.LogUtils;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -48,7 +47,7 @@ public class MechaVanguard {
 
         @SubscribeEvent
         public static void onAttributes(EntityAttributeCreationEvent event) {
-            event.put((EntityType) ModEntities.MECHA.get(), MechaEntity.createAttributes().m_22265_());
+            event.put(ModEntities.MECHA.get(), MechaEntity.createAttributes().m_22265_());
         }
 
         @SubscribeEvent

@@ -11,7 +11,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.world.ExplosionEvent;
@@ -36,7 +35,7 @@ public final class ModEvents {
         persisted.m_128379_(GIVEN, true);
         player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted);
 
-        ItemStack manual = new ItemStack((ItemLike) ModItems.GUIDE_BOOK.get());
+        ItemStack manual = new ItemStack(ModItems.GUIDE_BOOK.get());
         if (!player.m_150109_().m_36054_(manual)) {
             player.m_36176_(manual, false);
         }

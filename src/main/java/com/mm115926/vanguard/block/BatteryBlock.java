@@ -3,10 +3,7 @@ package com.mm115926.vanguard.block;
 import com.mm115926.vanguard.block.entity.BatteryBlockEntity;
 import com.mm115926.vanguard.registry.ModBlockEntities;
 
-import java.util.function.Consumer;
-
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -37,7 +34,7 @@ public class BatteryBlock extends Block implements EntityBlock {
             BlockEntity be = level.m_7702_(pos);
             if (be instanceof BatteryBlockEntity battery) {
                 // The menu receives the battery position and its readout kind.
-                NetworkHooks.openGui((ServerPlayer) player, battery, (Consumer<FriendlyByteBuf>) buf -> {
+                NetworkHooks.openGui((ServerPlayer) player, battery, buf -> {
                     buf.m_130064_(pos);
                     buf.m_130068_(battery.readoutKind());
                 });

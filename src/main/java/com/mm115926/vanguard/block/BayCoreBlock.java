@@ -12,7 +12,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -23,7 +22,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.network.NetworkHooks;
 
@@ -35,12 +33,12 @@ public class BayCoreBlock extends Block implements EntityBlock {
 
     public BayCoreBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        m_49959_((BlockState) ((BlockState) this.f_49792_.m_61090_()).m_61124_(FORMED, false));
+        m_49959_(this.f_49792_.m_61090_().m_61124_(FORMED, false));
     }
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{FORMED});
+        builder.m_61104_(FORMED);
     }
 
     @Override
@@ -48,11 +46,11 @@ public class BayCoreBlock extends Block implements EntityBlock {
                                      Player player, InteractionHand hand, BlockHitResult hit) {
         ItemStack held = player.m_21120_(hand);
 
-        if (held.m_150930_((Item) ModItems.WRENCH.get())) {
+        if (held.m_150930_(ModItems.WRENCH.get())) {
             return tryForm(state, level, pos, player, held);
         }
 
-        if (!(Boolean) state.m_61143_(FORMED)) {
+        if (!state.m_61143_(FORMED)) {
             if (!level.f_46443_) {
                 player.m_5661_(new TranslatableComponent("message.mechavanguard.bay_use_wrench"), true);
             }
@@ -75,8 +73,8 @@ public class BayCoreBlock extends Block implements EntityBlock {
         BayPattern.Tier tier = BayPattern.formedTier(level, pos);
         if (tier == null) {
             BlockPos missing = BayPattern.findFirstMissing(level, pos, BayPattern.Tier.STANDARD);
-            if ((Boolean) state.m_61143_(FORMED)) {
-                level.m_7731_(pos, (BlockState) state.m_61124_(FORMED, false), 3);
+            if (state.m_61143_(FORMED)) {
+                level.m_7731_(pos, state.m_61124_(FORMED, false), 3);
             }
             player.m_5661_(new TranslatableComponent(
                     "message.mechavanguard.bay_broken",
@@ -88,8 +86,8 @@ public class BayCoreBlock extends Block implements EntityBlock {
             bay.setFormedTier(tier);
         }
 
-        if (!(Boolean) state.m_61143_(FORMED)) {
-            level.m_7731_(pos, (BlockState) state.m_61124_(FORMED, true), 3);
+        if (!state.m_61143_(FORMED)) {
+            level.m_7731_(pos, state.m_61124_(FORMED, true), 3);
             level.m_5594_(null, pos, SoundEvents.f_11736_, SoundSource.BLOCKS, 1.0F, 1.2F);
             wrench.m_41622_(1, player, p -> p.m_21190_(player.m_7655_()));
         }

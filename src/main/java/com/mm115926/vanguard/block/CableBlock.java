@@ -23,7 +23,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -62,18 +61,18 @@ public class CableBlock extends Block implements EntityBlock {
 
     public CableBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        m_49959_((BlockState) ((BlockState) ((BlockState) ((BlockState) ((BlockState) ((BlockState) ((BlockState) this.f_49792_.m_61090_())
-                .m_61124_(NORTH, false))
-                .m_61124_(EAST, false))
-                .m_61124_(SOUTH, false))
-                .m_61124_(WEST, false))
-                .m_61124_(UP, false))
+        m_49959_(this.f_49792_.m_61090_()
+                .m_61124_(NORTH, false)
+                .m_61124_(EAST, false)
+                .m_61124_(SOUTH, false)
+                .m_61124_(WEST, false)
+                .m_61124_(UP, false)
                 .m_61124_(DOWN, false));
     }
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{NORTH, EAST, SOUTH, WEST, UP, DOWN});
+        builder.m_61104_(NORTH, EAST, SOUTH, WEST, UP, DOWN);
     }
 
     @Override
@@ -81,7 +80,7 @@ public class CableBlock extends Block implements EntityBlock {
                               CollisionContext context) {
         VoxelShape shape = CORE;
         for (Map.Entry<Direction, BooleanProperty> entry : BY_DIRECTION.entrySet()) {
-            if ((Boolean) state.m_61143_(entry.getValue())) {
+            if (state.m_61143_(entry.getValue())) {
                 shape = Shapes.m_83110_(shape, ARMS.get(entry.getKey()));
             }
         }
@@ -98,14 +97,14 @@ public class CableBlock extends Block implements EntityBlock {
                                LevelAccessor level, BlockPos pos, BlockPos neighbourPos) {
         BooleanProperty property = BY_DIRECTION.get(direction);
         if (property == null) return state;
-        return (BlockState) state.m_61124_(property, connectsTo(level, neighbourPos, direction.m_122424_()));
+        return state.m_61124_(property, connectsTo(level, neighbourPos, direction.m_122424_()));
     }
 
     private BlockState connect(BlockState state, LevelReader level, BlockPos pos) {
         BlockState result = state;
         for (Map.Entry<Direction, BooleanProperty> entry : BY_DIRECTION.entrySet()) {
             Direction side = entry.getKey();
-            result = (BlockState) result.m_61124_(entry.getValue(),
+            result = result.m_61124_(entry.getValue(),
                     connectsTo(level, pos.m_142300_(side), side.m_122424_()));
         }
         return result;

@@ -3,10 +3,7 @@ package com.mm115926.vanguard.block;
 import com.mm115926.vanguard.block.entity.CreativeChargingPadBlockEntity;
 import com.mm115926.vanguard.registry.ModBlockEntities;
 
-import java.util.function.Consumer;
-
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -47,7 +44,7 @@ public class CreativeChargingPadBlock extends Block implements EntityBlock {
             BlockEntity be = level.m_7702_(pos);
             if (be instanceof CreativeChargingPadBlockEntity pad) {
                 // The menu receives the pad position and its readout kind.
-                NetworkHooks.openGui((ServerPlayer) player, pad, (Consumer<FriendlyByteBuf>) buf -> {
+                NetworkHooks.openGui((ServerPlayer) player, pad, buf -> {
                     buf.m_130064_(pos);
                     buf.m_130068_(pad.readoutKind());
                 });

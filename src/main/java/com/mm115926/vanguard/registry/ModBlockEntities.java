@@ -10,7 +10,6 @@ import com.mm115926.vanguard.block.entity.CreativeChargingPadBlockEntity;
 import com.mm115926.vanguard.block.entity.SolarPanelBlockEntity;
 import com.mm115926.vanguard.block.entity.UpgradeBenchBlockEntity;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;

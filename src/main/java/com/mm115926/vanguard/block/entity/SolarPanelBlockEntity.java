@@ -85,7 +85,7 @@ public class SolarPanelBlockEntity extends BlockEntity implements EnergyReadout,
         if (level.m_46470_()) {
             return FE_PER_TICK / 4;
         }
-        return (level.m_46471_()) ? FE_PER_TICK / 4 : FE_PER_TICK;
+        return level.m_46471_() ? FE_PER_TICK / 4 : FE_PER_TICK;
     }
 
     @Override
@@ -116,14 +116,13 @@ public class SolarPanelBlockEntity extends BlockEntity implements EnergyReadout,
         energyCap.invalidate();
     }
 
-    private final net.minecraft.world.inventory.ContainerData readout = new net.minecraft.world.inventory.ContainerData() {
+    private final ContainerData readout = new ContainerData() {
         @Override
         public int m_6413_(int index) {
             return switch (index) {
                 case 0 -> energy.getEnergyStored();
                 case 1 -> CAPACITY;
-                case 2 -> (SolarPanelBlockEntity.this.f_58857_ == null)
-                        ? 0 : productionAt(SolarPanelBlockEntity.this.f_58857_, SolarPanelBlockEntity.this.m_58899_());
+                case 2 -> f_58857_ == null ? 0 : productionAt(f_58857_, m_58899_());
                 default -> FE_PER_TICK;
             };
         }
@@ -133,7 +132,7 @@ public class SolarPanelBlockEntity extends BlockEntity implements EnergyReadout,
     };
 
     @Override
-    public net.minecraft.world.inventory.ContainerData readoutData() { return readout; }
+    public ContainerData readoutData() { return readout; }
 
     @Override
     public EnergyReadout.Kind readoutKind() { return EnergyReadout.Kind.SOLAR; }
