@@ -201,7 +201,6 @@ public class MechaScreen extends AbstractContainerScreen<MechaMenu> {
 
     @Override
     public void m_6305_(PoseStack pose, int mouseX, int mouseY, float partialTick) {
-        Gfx gfx = new Gfx(pose);
         m_7333_(pose);
         super.m_6305_(pose, mouseX, mouseY, partialTick);
         m_7025_(pose, mouseX, mouseY); // tooltips

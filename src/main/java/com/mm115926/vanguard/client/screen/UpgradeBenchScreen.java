@@ -44,11 +44,10 @@ public class UpgradeBenchScreen extends AbstractContainerScreen<UpgradeBenchMenu
 
     @Override
     public void m_6305_(PoseStack pose, int mouseX, int mouseY, float partialTick) {
-        Gfx gfx = new Gfx(pose);
         m_7333_(pose);
         super.m_6305_(pose, mouseX, mouseY, partialTick);
         if (m_6774_(ENERGY_X, ENERGY_Y, ENERGY_W, ENERGY_H, mouseX, mouseY)) {
-            m_96617_(gfx.pose(), List.of(new TranslatableComponent("gui.mechavanguard.stored",
+            m_96617_(pose, List.of(new TranslatableComponent("gui.mechavanguard.stored",
                     f_97732_.energyStored(), f_97732_.energyCapacity()).m_7532_()), mouseX, mouseY);
         }
         m_7025_(pose, mouseX, mouseY);
