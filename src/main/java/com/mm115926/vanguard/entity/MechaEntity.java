@@ -288,7 +288,7 @@ public class MechaEntity extends Mob implements IAnimatable, MenuProvider {
 
     /** Gives the chassis its frame and tier, then heals it to full. */
     public void installVariant(MechaVariant variant, int tier) {
-        this.f_19804_.m_135381_(DATA_TIER, Mth.m_14045_(tier, 0, 3));
+        this.f_19804_.m_135381_(DATA_TIER, Mth.m_14045_(tier, 0, PartItem.MAX_TIER));
         setVariant(variant);
         m_21153_(m_21233_());
     }

@@ -26,11 +26,11 @@ public class AlloyFurnaceMenu extends AbstractContainerMenu {
         this.data = furnace.data();
         this.access = ContainerLevelAccess.m_39289_(furnace.levelOrThrow(), furnace.m_58899_());
 
-        m_38897_(new SlotItemHandler(furnace.items(), 0, 44, 17));
-        m_38897_(new SlotItemHandler(furnace.items(), 1, 66, 17));
-        m_38897_(new SlotItemHandler(furnace.items(), 2, 55, 53));
+        m_38897_(new SlotItemHandler(furnace.items(), AlloyFurnaceBlockEntity.SLOT_INPUT_A, 44, 17));
+        m_38897_(new SlotItemHandler(furnace.items(), AlloyFurnaceBlockEntity.SLOT_INPUT_B, 66, 17));
+        m_38897_(new SlotItemHandler(furnace.items(), AlloyFurnaceBlockEntity.SLOT_FUEL, 55, 53));
         // Output slot: items can only be taken out.
-        m_38897_(new SlotItemHandler(furnace.items(), 3, 116, 35) {
+        m_38897_(new SlotItemHandler(furnace.items(), AlloyFurnaceBlockEntity.SLOT_OUTPUT, 116, 35) {
             @Override
             public boolean m_5857_(ItemStack stack) {
                 return false;
@@ -84,12 +84,13 @@ public class AlloyFurnaceMenu extends AbstractContainerMenu {
 
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
-        int end = 4;  // furnace slots occupy indices [0, 4).
+        int end = AlloyFurnaceBlockEntity.SLOT_COUNT;  // furnace slots occupy indices [0, 4).
         if (index < end) {
             if (!m_38903_(stack, end, f_38839_.size(), true)) return ItemStack.f_41583_;
         } else {
             // Into the inputs and fuel, never the output.
-            if (!m_38903_(stack, 0, 3, false)) return ItemStack.f_41583_;
+            if (!m_38903_(stack, AlloyFurnaceBlockEntity.SLOT_INPUT_A, AlloyFurnaceBlockEntity.SLOT_OUTPUT, false))
+                return ItemStack.f_41583_;
         }
 
         if (stack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);

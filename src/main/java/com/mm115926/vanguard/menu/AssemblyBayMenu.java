@@ -31,10 +31,10 @@ public class AssemblyBayMenu extends AbstractContainerMenu {
         this.bay = bay;
         this.access = ContainerLevelAccess.m_39289_(bay.levelOrThrow(), bay.m_58899_());
 
-        m_38897_(new SlotItemHandler(bay.items(), 3, 44, 20));     // top
-        m_38897_(new SlotItemHandler(bay.items(), 0, 44, 40));     // center
-        m_38897_(new SlotItemHandler(bay.items(), 2, 24, 40));     // left
-        m_38897_(new SlotItemHandler(bay.items(), 1, 44, 60));     // bottom
+        m_38897_(new SlotItemHandler(bay.items(), BayCoreBlockEntity.SLOT_COCKPIT, 44, 20)); // top
+        m_38897_(new SlotItemHandler(bay.items(), BayCoreBlockEntity.SLOT_CHASSIS, 44, 40)); // center
+        m_38897_(new SlotItemHandler(bay.items(), BayCoreBlockEntity.SLOT_ARMS, 24, 40));    // left
+        m_38897_(new SlotItemHandler(bay.items(), BayCoreBlockEntity.SLOT_LEGS, 44, 60));    // bottom
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
@@ -82,7 +82,7 @@ public class AssemblyBayMenu extends AbstractContainerMenu {
 
         ItemStack stack = slot.m_7993_();
         ItemStack copy = stack.m_41777_();
-        int bayEnd = 4;  // bay slots occupy indices [0, 4).
+        int bayEnd = BayCoreBlockEntity.SLOT_COUNT;  // bay slots occupy indices [0, 4).
         if (index < bayEnd) {
             // Out of the bay into the inventory.
             if (!m_38903_(stack, bayEnd, f_38839_.size(), true)) return ItemStack.f_41583_;

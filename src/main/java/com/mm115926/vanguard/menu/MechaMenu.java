@@ -89,15 +89,15 @@ public class MechaMenu extends AbstractContainerMenu {
                     AMMO_Y + (i / AMMO_PER_ROW) * 18));
         }
         // Five module slots from handler index 12.
-        for (int i = 0; i < 5; i++) {
-            m_38897_(new SlotItemHandler(mecha.inventory(), 12 + i,
+        for (int i = 0; i < MechaEntity.SLOT_MODULE_COUNT; i++) {
+            m_38897_(new SlotItemHandler(mecha.inventory(), MechaEntity.SLOT_MODULE_START + i,
                     8 + i * 18, layout.moduleY()));
         }
         // Cargo from handler index 17: slots for the visible rows only, shifted by the scroll.
         final int ports = layout.visibleRows() * CARGO_PER_ROW;
         for (int i = 0; i < ports; i++) {
             m_38897_(new HandlerSlot(mecha.inventory(),
-                    17 + i,
+                    MechaEntity.SLOT_CARGO_START + i,
                     () -> scrollRow * CARGO_PER_ROW,
                     8 + (i % CARGO_PER_ROW) * 18,
                     layout.cargoY() + (i / CARGO_PER_ROW) * 18));
@@ -155,7 +155,7 @@ public class MechaMenu extends AbstractContainerMenu {
      * Number of the mecha's slots in the menu, which is also the index of the first player slot.
      */
     private int machineEnd() {
-        return layout.ammoSlots() + 5 + layout.visibleRows() * CARGO_PER_ROW;
+        return layout.ammoSlots() + MechaEntity.SLOT_MODULE_COUNT + layout.visibleRows() * CARGO_PER_ROW;
     }
 
     /**
@@ -185,7 +185,7 @@ public class MechaMenu extends AbstractContainerMenu {
 
     private boolean moveIntoMachine(ItemStack stack) {
         int ammoEnd = layout.ammoSlots();
-        int moduleEnd = ammoEnd + 5;
+        int moduleEnd = ammoEnd + MechaEntity.SLOT_MODULE_COUNT;
 
         if (MechaEntity.isAmmo(stack)) return m_38903_(stack, 0, ammoEnd, false);
         if (stack.m_41720_() instanceof ModuleItem) return m_38903_(stack, ammoEnd, moduleEnd, false);
@@ -198,7 +198,7 @@ public class MechaMenu extends AbstractContainerMenu {
      * than just the visible window. */
     private boolean insertIntoCargo(ItemStack stack) {
         ItemStackHandler handler = mecha.inventory();
-        int start = 17;
+        int start = MechaEntity.SLOT_CARGO_START;
         int end = Math.min(handler.getSlots(), start + layout.cargoSlots());
         int before = stack.m_41613_();
         for (int i = start; i < end && !stack.m_41619_(); i++) {

@@ -29,10 +29,10 @@ public class UpgradeBenchMenu extends AbstractContainerMenu {
     this.data = bench.data();
     this.access = ContainerLevelAccess.m_39289_(bench.levelOrThrow(), bench.m_58899_());
 
-    m_38897_(new SlotItemHandler(bench.items(), 0, 34, 24));
-    m_38897_(new SlotItemHandler(bench.items(), 1, 16, 52));
-    m_38897_(new SlotItemHandler(bench.items(), 2, 52, 52));
-    m_38897_(new SlotItemHandler(bench.items(), 3, 120, 38) {
+    m_38897_(new SlotItemHandler(bench.items(), UpgradeBenchBlockEntity.SLOT_PART, 34, 24));
+    m_38897_(new SlotItemHandler(bench.items(), UpgradeBenchBlockEntity.SLOT_PLATES, 16, 52));
+    m_38897_(new SlotItemHandler(bench.items(), UpgradeBenchBlockEntity.SLOT_CORES, 52, 52));
+    m_38897_(new SlotItemHandler(bench.items(), UpgradeBenchBlockEntity.SLOT_OUTPUT, 120, 38) {
       @Override
       public boolean m_5857_(ItemStack stack) {
         return false;
@@ -103,11 +103,11 @@ public class UpgradeBenchMenu extends AbstractContainerMenu {
     }
     var stack = slot.m_7993_();
     var copy = stack.m_41777_();
-    if (index < 4) {
-      if (!m_38903_(stack, 4, f_38839_.size(), true)) {
+    if (index < UpgradeBenchBlockEntity.SLOT_COUNT) {
+      if (!m_38903_(stack, UpgradeBenchBlockEntity.SLOT_COUNT, f_38839_.size(), true)) {
         return ItemStack.f_41583_;
       }
-    } else if (!m_38903_(stack, 0, 3, false)) {
+    } else if (!m_38903_(stack, UpgradeBenchBlockEntity.SLOT_PART, UpgradeBenchBlockEntity.SLOT_OUTPUT, false)) {
       return ItemStack.f_41583_;
     }
     if (stack.m_41619_()) {

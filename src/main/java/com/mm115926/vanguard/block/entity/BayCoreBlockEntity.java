@@ -116,7 +116,7 @@ public class BayCoreBlockEntity extends BlockEntity implements MenuProvider {
         if (chosen == null) {
             return false;
         }
-        for (int slot = 1; slot <= 3; slot++) {
+        for (int slot = SLOT_LEGS; slot <= SLOT_COCKPIT; slot++) {
             if (!items.getStackInSlot(slot).m_150930_(requiredFor(slot, chosen.titan()))) {
                 return false;
             }
@@ -130,7 +130,7 @@ public class BayCoreBlockEntity extends BlockEntity implements MenuProvider {
         if (chosen == null) {
             return false;
         }
-        for (int slot = 1; slot <= 3; slot++) {
+        for (int slot = SLOT_LEGS; slot <= SLOT_COCKPIT; slot++) {
             ItemStack stack = items.getStackInSlot(slot);
             if (!stack.m_41619_() && !stack.m_150930_(requiredFor(slot, chosen.titan()))) {
                 return true;
@@ -163,7 +163,7 @@ public class BayCoreBlockEntity extends BlockEntity implements MenuProvider {
 
     /** The machine assembles to the tier of its weakest section, capped at 3. */
     public int sectionTier() {
-        int min = 3;
+        int min = PartItem.MAX_TIER;
         for (int slot : new int[] {SLOT_LEGS, SLOT_ARMS, SLOT_COCKPIT}) {
             min = Math.min(min, PartItem.tierOf(items.getStackInSlot(slot)));
         }

@@ -145,7 +145,7 @@ public class UpgradeBenchBlockEntity extends BlockEntity implements MenuProvider
             return 0;
         }
         int tier = PartItem.tierOf(part);
-        return tier >= 3 ? 0 : tier + 1;
+        return tier >= PartItem.MAX_TIER ? 0 : tier + 1;
     }
 
     /** Plates the current input needs, doubling each tier. 0 if no valid input. */

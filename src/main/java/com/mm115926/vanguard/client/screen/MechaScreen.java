@@ -44,7 +44,7 @@ public class MechaScreen extends AbstractContainerScreen<MechaMenu> {
         this.f_97726_ = menu.layout().width();
         this.f_97727_ = menu.layout().height();
         this.f_97730_ = menu.layout().playerX();
-        this.f_97731_ = menu.layout().playerY() - 10;
+        this.f_97731_ = menu.layout().playerY() - MechaMenu.LABEL_GAP;
     }
 
     @Override
@@ -112,8 +112,8 @@ public class MechaScreen extends AbstractContainerScreen<MechaMenu> {
             return;
         }
         // The scroll row travels as a menu button id offset by 100.
-        f_97732_.m_6366_(f_96541_.f_91074_, 100 + clamped);
-        f_96541_.f_91072_.m_105208_(f_97732_.f_38840_, 100 + clamped);
+        f_97732_.m_6366_(f_96541_.f_91074_, MechaMenu.SCROLL_BUTTON_BASE + clamped);
+        f_96541_.f_91072_.m_105208_(f_97732_.f_38840_, MechaMenu.SCROLL_BUTTON_BASE + clamped);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MechaScreen extends AbstractContainerScreen<MechaMenu> {
         MechaEntity mecha = f_97732_.mecha();
         int slots = layout().ammoSlots();
         for (int i = 0; i < slots; i++) {
-            if (!mecha.inventory().getStackInSlot(0 + i).m_41619_()) {
+            if (!mecha.inventory().getStackInSlot(MechaEntity.SLOT_AMMO_START + i).m_41619_()) {
                 continue;
             }
             // The first half of the slots belongs to one weapon, the second half to the other.
@@ -176,8 +176,8 @@ public class MechaScreen extends AbstractContainerScreen<MechaMenu> {
             if (!weapon.needsAmmo()) {
                 continue;
             }
-            int x = f_97735_ + 8 + i % 6 * 18;
-            int y = f_97736_ + 29 + i / 6 * 18;
+            int x = f_97735_ + 8 + i % MechaMenu.AMMO_PER_ROW * 18;
+            int y = f_97736_ + MechaMenu.AMMO_Y + i / MechaMenu.AMMO_PER_ROW * 18;
             gfx.renderItem(new ItemStack(weapon.ammo()), x, y);
             gfx.fill(x, y, x + 16, y + 16, GHOST_WASH);
         }
@@ -190,13 +190,13 @@ public class MechaScreen extends AbstractContainerScreen<MechaMenu> {
         gfx.drawString(f_96547_, new TranslatableComponent("container.mechavanguard.ammo"),
                 8, 19, 0x404040, false);
         gfx.drawString(f_96547_, new TranslatableComponent("container.mechavanguard.modules"),
-                8, layout().moduleY() - 10, 0x404040, false);
+                8, layout().moduleY() - MechaMenu.LABEL_GAP, 0x404040, false);
         Component cargo = layout().scrolls()
                 ? new TranslatableComponent("container.mechavanguard.cargo_rows",
                         f_97732_.scrollRow() + 1, f_97732_.scrollRow() + layout().visibleRows(),
                         layout().cargoRows())
                 : new TranslatableComponent("container.mechavanguard.cargo");
-        gfx.drawString(f_96547_, cargo, 8, layout().cargoY() - 10, 0x404040, false);
+        gfx.drawString(f_96547_, cargo, 8, layout().cargoY() - MechaMenu.LABEL_GAP, 0x404040, false);
     }
 
     @Override
