@@ -261,7 +261,7 @@ public class MechaEntity extends Mob implements IAnimatable, MenuProvider {
     }
 
     public MechaVariant getVariant() {
-        return MechaVariant.byId(this.f_19804_.m_135370_(DATA_VARIANT));
+        return MechaVariant.byOrdinal(this.f_19804_.m_135370_(DATA_VARIANT));
     }
 
     public void setVariant(MechaVariant variant) {

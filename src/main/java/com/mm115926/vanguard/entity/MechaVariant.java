@@ -80,7 +80,7 @@ public enum MechaVariant {
         slam   = new AnimationBuilder().playOnce("animation." + id + ".slam");
     }
 
-    public static MechaVariant byId(int ordinal) {
+    public static MechaVariant byOrdinal(int ordinal) {
         MechaVariant[] vals = values();
         return ordinal >= 0 && ordinal < vals.length ? vals[ordinal] : VANGUARD;
     }
