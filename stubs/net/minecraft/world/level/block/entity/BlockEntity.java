@@ -15,7 +15,7 @@ public abstract class BlockEntity {
     protected final BlockPos f_58858_;
     protected Level f_58857_;
     private BlockState blockState;
-    /** Set by {@link #m_6596_}, as the game marks the chunk to be saved; a save clears it. */
+    /** Set by {@link #m_6596_}, as the game marks the chunk to be saved. */
     public boolean unsaved;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
